@@ -1,0 +1,4 @@
+package com.branedor.citydistribution.chat.ui;
+
+public class c {
+}

@@ -1,0 +1,18 @@
+package com.branedor.citydistribution.ui.activity;
+
+import android.os.Bundle;
+
+import com.branedor.citydistribution.R;
+import com.branedor.citydistribution.framwork.activity.TitleBarActivity;
+
+/**
+ * Only shows its layout under the title bar.
+ */
+public class ToEvaluationActivity extends TitleBarActivity{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_to_evaluation);
+	}
+}
