@@ -1,0 +1,17 @@
+// Stand-in for a screen of the gripay payment SDK that CallingActivity starts: recharge of the gripay account (extras uid, signture, merchantid, channel).
+// The SDK is not served by any registry; this billing stand-in takes no payment and answers RESULT_CANCELED
+// (nothing paid) at once.
+package com.bradeno.mfsp.other;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class ChargeMoneyActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+}

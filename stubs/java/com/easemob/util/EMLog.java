@@ -1,0 +1,16 @@
+// Stand-in for the Easemob chat SDK's EMLog (com.easemob.util, not served by any registry): writes to
+// the Android log.
+package com.easemob.util;
+
+import android.util.Log;
+
+public class EMLog {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
