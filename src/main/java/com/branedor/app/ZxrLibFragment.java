@@ -52,17 +52,21 @@ public abstract class ZxrLibFragment extends RpcFragment{
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		// support-v4 r7 calls only onAttach(Activity); it has no onAttach(Context) nor getContext()
+		onAttach((Context) activity);
 	}
 	
-	@Override
 	public void onAttach(Context context) {
-		super.onAttach(context);
 		Log.i(ZxrLibFragment.class.getSimpleName(), "当前的Fragment :" + ZxrLibFragment.this.getClass().getSimpleName());
 		
 		if(context instanceof Activity){
 			Activity act = (Activity) context;
 			act.setTitle(getTitle());
 		}
+	}
+	
+	public Context getContext() {
+		return getActivity();
 	}
 	
 	/**

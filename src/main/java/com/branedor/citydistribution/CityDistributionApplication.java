@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.baidu.mapapi.SDKInitializer;
 import com.easemob.chat.EMChat;
 import com.igexin.sdk.PushManager;
-import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -75,7 +75,7 @@ public class CityDistributionApplication extends ZxrApp implements IApplication,
 		SDKInitializer.initialize(this);
 		initHxChat();
 		try {
-			RemoteInstance.setRemoteUrl("http://api.test.delivery.example/mtd.opx");
+			RemoteInstance.setRemoteUrl(System.getProperty("remote_url", "http://api.test.delivery.example/mtd.opx"));
 			MobclickAgent.setDebugMode(true);
 			AnalyticsConfig.setChannel("OUT_TEST");
 			SafetyCertificationConfig.getInstance().setUserToken("YOUR_USER_TOKEN");
@@ -93,7 +93,7 @@ public class CityDistributionApplication extends ZxrApp implements IApplication,
 				if (!TextUtils.isEmpty(version)) {
 					if (version.contains("外")) {// 外部版
 						CityDistributionApi.init(1);
-						RemoteInstance.setRemoteUrl("http://api.test.delivery.example/mtd.opx");
+						RemoteInstance.setRemoteUrl(System.getProperty("remote_url", "http://api.test.delivery.example/mtd.opx"));
 						MobclickAgent.setDebugMode(true);
 						AnalyticsConfig.setChannel("OUT_TEST");
 					} else if (version.contains("内")) {// 内部版
@@ -129,7 +129,7 @@ public class CityDistributionApplication extends ZxrApp implements IApplication,
 				.tasksProcessingOrder(QueueProcessingType.FIFO) // 设置任务执行顺序
 				.memoryCache(new WeakMemoryCache())// 设置内存的缓存
 				.memoryCacheSizePercentage(13) // 设置缓存的大小占应用可用RAM内存的百分比
-				.discCache(new LimitedAgeDiscCache(cacheDir, 7 * 24 * 60 * 60L)) // 设置磁盘缓存目录，缓存保留7天
+				.discCache(new LimitedAgeDiskCache(cacheDir, 7 * 24 * 60 * 60L)) // 设置磁盘缓存目录，缓存保留7天
 				.discCacheSize(cacheSize)
 				.discCacheFileCount(cacheDirMaxFileNumber)
 				.denyCacheImageMultipleSizesInMemory().build();

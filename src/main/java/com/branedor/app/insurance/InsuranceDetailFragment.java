@@ -1,7 +1,6 @@
 package com.branedor.app.insurance;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -159,9 +158,11 @@ public class InsuranceDetailFragment extends ZxrLibFragment {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(getActivity(), BrowseInsureFragment.class);
-            intent.putExtra(BrowseInsureFragment.KEY_TRUCKLOADING_ID, truckLoadingId);
-            startActivity(intent);
+            BrowseInsureFragment fragment = new BrowseInsureFragment();
+            Bundle bundle = new Bundle();
+            bundle.putLong(BrowseInsureFragment.KEY_TRUCKLOADING_ID, truckLoadingId);
+            fragment.setArguments(bundle);
+            showFragment("browseInsure", fragment);
         }
     };
 

@@ -20,6 +20,7 @@ import com.branedor.lib.util.DateTimeHelper;
 import com.branedor.lib.util.UnitTransformUtil;
 import com.branedor.xline.model.BuyInsureSearch;
 import com.branedor.xline.model.InsureModel;
+import com.branedor.xline.model.Paginator;
 import com.branedor.xline.service.InsureService;
 
 import java.util.Calendar;
@@ -161,7 +162,7 @@ public class InsuranceListFragment extends ZxrLibFragment implements AdapterView
 			buyInsurSearch.setEndBuyTime(new Date(endDate));
 			// The progress dialog is shown only for the first page, so loading later pages does
 			// not block the screen.
-			getRpcTaskManager().enableProgress(page == 1).addOperation(new RpcInvokeOperation<InsureService>().setService(InsureService.class)
+			getRpcTaskManager().enableProgress(page == 1).addOperation(new RpcInvokeOperation<Paginator<InsureModel>>().setService(InsureService.class)
 					.setMethod("queryBuyInsureList").setParams(ZxrApp.getInstance().getUserId_2(), buyInsurSearch, (long) page, (long) size).setCallback(new UIPageCallBack<InsureModel>() {
 
 						@Override

@@ -1,6 +1,5 @@
 package com.branedor.app.pay;
 
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 
@@ -132,11 +131,13 @@ public class CashPayUtil {
                                         rpcActivity, new PopupPayWindow.PopupPayOnClickListener() {
                                             @Override
                                             public void onOkClick(PopupPayWindow popupPeriodSetWindow, View v) {
-                                                // The short-balance branch only opens recharge with
-                                                // request code 1001. No payment is made and callBack
-                                                // is never called from here.
-                                                Intent intent = new Intent(rpcActivity, WalletRechargeFragment.class);
-                                                rpcActivity.startActivityForResult(intent, 1001);
+                                                // The short-balance branch only opens the recharge
+                                                // fragment over the activity's content. No payment is
+                                                // made and callBack is never called from here.
+                                                rpcActivity.getSupportFragmentManager().beginTransaction()
+                                                        .add(android.R.id.content, new WalletRechargeFragment())
+                                                        .addToBackStack(null).commitAllowingStateLoss();
+                                                popupPeriodSetWindow.dismiss();
                                             }
 
                                             @Override

@@ -124,7 +124,7 @@ public class WalletRechargeFragment extends ZxrLibFragment {
 	public void loadChargeMoney(){
 		getRpcTaskManager().enableProgress(false).enableErrToast(true)
 		.addOperation(
-				new RpcInvokeOperation<DictValue[]>().setService(DictService.class).setMethod("queryByType")
+				new RpcInvokeOperation<List<DictValue>>().setService(DictService.class).setMethod("queryByType")
 				.setParams(getUserId(),DictValueType.RechargeStep).setCallback(new UICallBack<List<DictValue>>() {
 					@Override
 					public void onTaskSucceed(List<DictValue> result) {
@@ -186,7 +186,7 @@ public class WalletRechargeFragment extends ZxrLibFragment {
 	private void loadChargeType(){
 		getRpcTaskManager().enableProgress(false).enableErrToast(true)
 		.addOperation(
-				new RpcInvokeOperation<ShopPayType[]>().setService(ShopPayService.class).setMethod("queryPayTypeList")
+				new RpcInvokeOperation<List<ShopPayType>>().setService(ShopPayService.class).setMethod("queryPayTypeList")
 				.setParams(getUserId()).setCallback(new UICallBack<List<ShopPayType>>() {
 					@Override
 					public void onTaskSucceed(List<ShopPayType> result) {

@@ -43,7 +43,8 @@ public class PushReceiver  extends BroadcastReceiver {
                             .getApplicationContext();
                     String tts = pushM.tts;
                     if (!TextUtils.isEmpty(tts)
-                            && !TextUtils.isEmpty(cityDistributionApplication.getToken())) {
+                            && !TextUtils.isEmpty(cityDistributionApplication.getToken())
+                            && cityDistributionApplication.getSoundEnble()) {
                         new SoundManager(context).play("pushOrder", tts);
                     }
                     if (pushM.action == 1

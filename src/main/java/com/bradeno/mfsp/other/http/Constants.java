@@ -12,8 +12,8 @@ public class Constants {
 	public final static boolean isDebug = false; 
 	/** 基本URL地址（开发服务器） */
 	public static final String Server2 = "192.168.40.166:8443";
-	/** 所取对象URL地址（生产服务器） */
-	public static String ClientURL = "mobile.service.example";
+	/** 所取对象URL地址（生产服务器）; the setting mfsp.client.url (a system property) names another host[:port] */
+	public static String ClientURL = System.getProperty("mfsp.client.url", "mobile.service.example");
 	/** Envorement环境，核心环境为00 */
 	public final static String Envorement = "00";
 	/** Version版本号 */

@@ -90,10 +90,10 @@ public class TitleBarActivity extends BaseActivity implements TitleBar.TitleBarO
 
     /**
      * Inflating against rootView gives LinearLayout params, and attachToRoot false avoids adding
-     * the view twice.
+     * the view twice. The activity inflates, so android:onClick in the layout finds its methods.
      */
     public void setContentView(int layoutResID) {
-        View view = LayoutInflater.from(getBaseContext()).inflate(layoutResID,
+        View view = LayoutInflater.from(this).inflate(layoutResID,
                 this.rootView, false);
         this.rootView.addView(view);
     }

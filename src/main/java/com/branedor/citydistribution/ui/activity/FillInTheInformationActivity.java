@@ -296,7 +296,7 @@ public class FillInTheInformationActivity extends AbsDialogLoadActivity {
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                 FillInTheInformationActivity.this);
-                        builder.setTitle("请选择车辆");
+                        builder.setTitle("请选择通行证");
                         builder.setSingleChoiceItems(passCardNames,
                                 passCardIndex, new DialogInterface.OnClickListener() {
                                     @Override
@@ -319,7 +319,7 @@ public class FillInTheInformationActivity extends AbsDialogLoadActivity {
                 return;
             }
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-            builder2.setTitle("请选择车辆");
+            builder2.setTitle("请选择通行证");
             builder2.setSingleChoiceItems(passCardNames, passCardIndex,
                     new DialogInterface.OnClickListener() {
                         @Override

@@ -81,6 +81,7 @@ public class MoreActivity extends AbsDialogLoadActivity {
 		cliv_invitation.setOnClickListener(this);
 		cliv_evaluate.setOnClickListener(this);
 		cliv_sign.setOnClickListener(this);
+		cliv_mevaluate.setOnClickListener(this);
 		cliv_update.setOnClickListener(this);
 		cliv_about.setOnClickListener(this);
 	}

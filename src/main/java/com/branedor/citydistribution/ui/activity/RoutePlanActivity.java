@@ -529,8 +529,10 @@ public class RoutePlanActivity extends TitleBarActivity implements BaiduMap.OnMa
     @Override
     protected void onDestroy() {
         // The search module is released before the map view is destroyed.
-        mSearch.destroy();
-        mMapView.onDestroy(); // MapView的生命周期与Activity同步，当activity销毁时需调用MapView.destroy()
+        if (mSearch != null) { // null when the screen closed at once for a missing order id
+            mSearch.destroy();
+            mMapView.onDestroy(); // MapView的生命周期与Activity同步，当activity销毁时需调用MapView.destroy()
+        }
         super.onDestroy();
     }
 

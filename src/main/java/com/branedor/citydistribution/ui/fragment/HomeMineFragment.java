@@ -218,7 +218,7 @@ public class HomeMineFragment extends HomeFragment implements OnClickListener {
         int[] location = new int[2];
         mRelaEvaluate.getLocationOnScreen(location);//获取控件左上角到屏幕的位置
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bonus_tips);
-        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         location[0] = (width - bitmap.getWidth()) / 2;
         location[1] -= (bitmap.getHeight() / 8);
@@ -520,7 +520,7 @@ public class HomeMineFragment extends HomeFragment implements OnClickListener {
             case R.id.test_sound:
                 // A new SoundManager is created on every tap; this item is visible only when not
                 // on the real host.
-                SoundManager soundManager = new SoundManager(getContext());
+                SoundManager soundManager = new SoundManager(getActivity());
                 soundManager.play("test", "test");
                 break;
         }

@@ -310,6 +310,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 			
 			public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 				LogUtil.LogD("shouldInterceptRequest url:" + url);
+				final String assetUrl = url;
 				try {
 					URL url2 = new URL(url);					
 					String query = url2.getQuery();
@@ -323,14 +324,14 @@ public class HomeOrderFragment extends HomeAbsFragment{
 				}
 				LogUtil.LogD("shouldInterceptRequest url:" + url);
 				WebResourceResponse response = super.shouldInterceptRequest(view, url);
-				if (url.endsWith("jquery.min.js")) {
+				if (assetUrl.endsWith("jquery.min.js")) {
 	    	        try {
 						response = new WebResourceResponse("text/javascript", "UTF-8", getActivity().getAssets().open("jquery.min.js"));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
-				if (url.endsWith("bootstrap.min.js")) {
+				if (assetUrl.endsWith("bootstrap.min.js")) {
 	    	        try {
 						response = new WebResourceResponse("text/javascript", "UTF-8", getActivity().getAssets().open("bootstrap.min.js"));
 					} catch (IOException e) {
@@ -338,7 +339,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 					}
 				}
 				
-				if (url.endsWith("bootstrap.min.css")) {
+				if (assetUrl.endsWith("bootstrap.min.css")) {
 	    	        try {
 						response = new WebResourceResponse("text/css", "UTF-8", getActivity().getAssets().open("bootstrap.min.css"));
 					} catch (IOException e) {
@@ -346,7 +347,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 					}
 				}
 				
-				if (url.endsWith("bootstrap.min.css")) {
+				if (assetUrl.endsWith("bootstrap.min.css")) {
 	    	        try {
 						response = new WebResourceResponse("text/css", "UTF-8", getActivity().getAssets().open("bootstrap.min.css"));
 					} catch (IOException e) {
@@ -354,7 +355,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 					}
 				}
 				
-				if (url.endsWith("json2.js")) {
+				if (assetUrl.endsWith("json2.js")) {
 					try {
 						response = new WebResourceResponse("text/javascript", "UTF-8", getActivity().getAssets().open("json2.js"));
 					} catch (IOException e) {
@@ -362,7 +363,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 					}
 				}
 				
-				if (url.endsWith("ds505.png")) {
+				if (assetUrl.endsWith("ds505.png")) {
 					try {
 						response = new WebResourceResponse("image/png", null, getActivity().getAssets().open("ds505.png"));
 					} catch (IOException e) {
@@ -534,18 +535,21 @@ public class HomeOrderFragment extends HomeAbsFragment{
 			});
 		}
 
+		@JavascriptInterface
 		public void androidLoadingShow(final String loadText,final boolean cancelAble) {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					if (isAdded()) {
 						getMyLoadingDialog().setLoadText(loadText);
-						getMyLoadingDialog().setCancelable(cancelAble);						
+						getMyLoadingDialog().setCancelable(cancelAble);
+						getMyLoadingDialog().show();
 					}
 				}
 			});
 		}
 
+		@JavascriptInterface
 		public void androidLoadingDismiss() {
 			handler.post(new Runnable() {
 				@Override
@@ -596,7 +600,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 					if (TextUtils.isEmpty(title)) {
 						customDialog.setTitleHide();
 					} else {
-						customDialog.setTitle(title);
+						customDialog.setDialogTitle(title);
 					}
 					customDialog.setDialogContent(content);	
 					customDialog.setLeftButtonText("确定");
@@ -642,7 +646,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 					if (TextUtils.isEmpty(title)) {
 						customDialog.setTitleHide();
 					} else {
-						customDialog.setTitle(title);
+						customDialog.setDialogTitle(title);
 					}
 					customDialog.setDialogContent(content);
 					customDialog.setLeftButtonHide();
@@ -821,7 +825,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
             if (((CityDistributionApplication) context.getApplication()).getSoundEnble()) {
                 NotificationManager manger = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification notification = new Notification();
-                notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.sound_5);
+                notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_sound);
                 manger.notify(2, notification);
             }
         }

@@ -418,7 +418,7 @@ public class OrderIngFragment extends AbsFragment {
 										addressSign.sign = true;
 									}
 									addressSign.orderCode = orderInfo.orderCode;
-									addressSign.isPay = true;
+									if (addressSign.Type == 1) addressSign.isPay = true; // the end point keeps its pay state
 									index++;
 								}
 								new SelectAddressDialog(getActivity(), "请选择签收地", addressAddressLocations,

@@ -337,7 +337,7 @@ public class SignAndPayFragment  extends SimpleFragment{
 								LogUtil.LogD("onReceiveLocation2 lat:"+location.getLatitude()+"  lng:"+location.getLongitude()+"  type:"+location.getLocType());
 								CityDistributionApi.postSign(getTaskManager(), (ZxrApp) getActivity().getApplication(),
 										addressLocation.orderCode,
-										addressLocation.index, file, String.valueOf(lat), String.valueOf(lng), String.valueOf(location.getLocType()), new IApiListener.SimpleApiListener() {
+										addressLocation.index, file, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), String.valueOf(location.getLocType()), new IApiListener.SimpleApiListener() {
 											@Override
 											protected boolean onHandleSucessFragment(ResponseResult obj) {
 												hideMyLoading();
@@ -426,7 +426,7 @@ public class SignAndPayFragment  extends SimpleFragment{
 								LogUtil.LogD("onReceiveLocation3 lat:"+location.getLatitude()+"  lng:"+location.getLongitude()+"  type:"+location.getLocType());
 								CityDistributionApi.postSignPay(getTaskManager(), (ZxrApp) getActivity().getApplication(),
 										addressLocation.orderCode,
-										addressLocation.index, file, mType, String.valueOf(lat), String.valueOf(lng), String.valueOf(location.getLocType()), new IApiListener.SimpleApiListener() {
+										addressLocation.index, file, mType, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), String.valueOf(location.getLocType()), new IApiListener.SimpleApiListener() {
 											@Override
 											protected boolean onHandleSucessFragment(ResponseResult obj) {
 												hideMyLoading();

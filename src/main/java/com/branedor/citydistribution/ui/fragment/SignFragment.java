@@ -55,7 +55,7 @@ public class SignFragment extends SimpleFragment implements View.OnClickListener
     	// On recreation the saved photo is compressed again into a fresh file. The path, fee and
     	// address come from the keys written in onSaveInstanceState.
     	if(savedInstanceState != null){
-			String photoFilePath = savedInstanceState.getString("photoFilePath");
+			photoFilePath = savedInstanceState.getString("photoFilePath");
 			File file = getUploadPath();
 			bitmapSave = ImageUtils.compressImageFormLocalFile(getActivity(), photoFilePath, file);
 			transFee = savedInstanceState.getInt("transFee");
@@ -66,6 +66,11 @@ public class SignFragment extends SimpleFragment implements View.OnClickListener
 		    addressLocation = (AddressLocation) getArguments().getSerializable(KEY_BUNDLE_ADDRESS);
 		}
 		return inflater.inflate(R.layout.fragment_sign2, null);
+	}
+
+	@Override
+	protected void creatInitEnd() {
+		loadPageData();
 	}
 
 	@Override
@@ -115,6 +120,15 @@ public class SignFragment extends SimpleFragment implements View.OnClickListener
             // Save is accepted only after uploadImage has stored a compressed file and shown it;
             // otherwise the user is asked to upload a sign image.
             if (file != null && iv_upload.getDrawable() != null) {
+                CityDistributionApi.postSign(getTaskManager(), (ZxrApp) getActivity().getApplication(), file, addressLocation.orderCode,
+                        new IApiListener.WapperApiListenerFragment(this, this) {
+                            @Override
+                            protected boolean onHandleSucessFragment(ResponseResult obj) {
+                                UiUtil.showToast(getActivity(), "签收成功");
+                                getActivity().finish();
+                                return true;
+                            }
+                        });
             } else {
                 UiUtil.showToast(getActivity(), "请上传签收图片");
             }  

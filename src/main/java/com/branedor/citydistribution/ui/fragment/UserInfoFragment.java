@@ -52,7 +52,7 @@ public class UserInfoFragment extends SimpleFragment{
 	
 	@Override
 	public int getTitle() {
-		return 0;
+		return R.string.personalinfo;
 	}
 	
 	@Override

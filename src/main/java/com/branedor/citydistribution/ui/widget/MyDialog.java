@@ -28,7 +28,7 @@ public class MyDialog extends Dialog implements View.OnClickListener{
 	
 	
 	public MyDialog(Context context) {
-		super(context, R.style.MyDialog);
+		this(context, R.style.MyDialog);
 	}
 	
 	/**

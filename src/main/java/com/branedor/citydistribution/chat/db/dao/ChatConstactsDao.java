@@ -31,14 +31,13 @@ public class ChatConstactsDao {
 
 	/**
 	 * The ImUser user name is stored as userId. When that userId is already stored, the row is
-	 * updated, filtered by userId and groupId; otherwise a new row is inserted.
+	 * updated, filtered by userId and groupId; when no row of that group was updated (a new user,
+	 * or one stored only for other groups), a new row is inserted.
 	 */
 	public void insertImUser(ImUser imUser, String groupId) {
 		boolean isExists = mSqLitetemplate.isExistsByField("tb_chat_constacts", "userId", imUser.getUserName());
-		if (isExists) {
-			mSqLitetemplate.getDb(true).update("tb_chat_constacts", getContentValues(imUser, groupId),
-					"userId = ? and chatGroup = ?", new String[] { imUser.getUserName(), groupId });
-		} else {
+		if (!isExists || mSqLitetemplate.getDb(true).update("tb_chat_constacts", getContentValues(imUser, groupId),
+					"userId = ? and chatGroup = ?", new String[] { imUser.getUserName(), groupId }) == 0) {
 			mSqLitetemplate.getDb(true).insert("tb_chat_constacts", null, getContentValues(imUser, groupId));
 		}
 
@@ -71,6 +70,7 @@ public class ChatConstactsDao {
 			imUser.setNickName(userNick);
 			imUser.setUserName(userId2);
 		}
+		cursor.close();
 
 		return imUser;
 	}

@@ -129,8 +129,8 @@ public class PopupPeriodSetWindow extends PopupWindow implements View.OnClickLis
 				if(onPeriodSetListener != null){
 					dismiss();
 					
-					// HOUR is the 12-hour field. Seconds and milliseconds keep their values.
-					calStart.set(Calendar.HOUR, 0);
+					// Seconds and milliseconds keep their values.
+					calStart.set(Calendar.HOUR_OF_DAY, 0);
 					calStart.set(Calendar.MINUTE, 0);
 					
 					//回调

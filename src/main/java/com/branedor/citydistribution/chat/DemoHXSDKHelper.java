@@ -1,0 +1,58 @@
+package com.branedor.citydistribution.chat;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.branedor.citydistribution.chat.controller.HXSDKHelper;
+import com.branedor.citydistribution.chat.controller.HXSDKModel;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMChatOptions;
+import com.easemob.chat.EMMessage;
+
+/**
+ * The app's chat helper: its settings model, the notice options it hands the SDK, robot menu
+ * messages, and logging out of chat.
+ */
+public class DemoHXSDKHelper extends HXSDKHelper {
+
+	@Override
+	protected HXSDKModel createModel(Context context) {
+		return new DemoHXSDKModel(context);
+	}
+
+	@Override
+	protected void initChatOptions(EMChatOptions options) {
+		DemoHXSDKModel model = (DemoHXSDKModel) getModel();
+		options.setNoticeBySound(model.getSettingMsgSound());
+		options.setNoticedByVibrate(model.getSettingMsgVibrate());
+	}
+
+	/** Leaves chat, e.g. when the token is cleared. */
+	public static void LoginOut(Context context) {
+		EMChatManager.getInstance().logout();
+	}
+
+	/** A robot's menu: its msgtype attribute holds a "choice" object. */
+	public boolean isRobotMenuMessage(EMMessage message) {
+		return robotChoice(message) != null;
+	}
+
+	/** The menu's title, shown as the message's digest. */
+	public String getRobotMenuMessageDigest(EMMessage message) {
+		JSONObject choice = robotChoice(message);
+		return choice == null ? "" : choice.getString("title");
+	}
+
+	private static JSONObject robotChoice(EMMessage message) {
+		String msgType = message.getStringAttribute(Constant.MESSAGE_ATTR_ROBOT_MSGTYPE, null);
+		if (msgType == null) {
+			return null;
+		}
+		try {
+			return JSON.parseObject(msgType).getJSONObject("choice");
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+}

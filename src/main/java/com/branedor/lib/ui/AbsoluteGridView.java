@@ -1,0 +1,24 @@
+package com.branedor.lib.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that takes the height of all its rows, for use inside a scrolling parent.
+ */
+public class AbsoluteGridView extends GridView {
+
+	public AbsoluteGridView(Context context) {
+		super(context);
+	}
+
+	public AbsoluteGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

@@ -1,0 +1,4 @@
+package com.branedor.xline.enums;
+
+public enum CargoInfoStatus {
+}

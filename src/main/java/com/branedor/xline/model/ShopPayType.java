@@ -1,0 +1,19 @@
+package com.branedor.xline.model;
+
+public class ShopPayType extends BaseModel{
+	private static final long serialVersionUID = 1L;
+	private Long id;
+	private String name;
+	public Long getId() {
+		return id;
+	}
+	public void setId(Long id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+}

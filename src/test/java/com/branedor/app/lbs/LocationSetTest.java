@@ -1,0 +1,62 @@
+package com.branedor.app.lbs;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+
+import com.branedor.app.LibCallerApp;
+import com.branedor.app.LibSession;
+import com.branedor.lib.R;
+import com.branedor.lib.db.city.Tbl_cityinfo;
+import com.branedor.lib.util.LocationUtil;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LibCallerApp.class)
+public class LocationSetTest {
+
+	private LocalServer server;
+
+	@Before
+	public void signIn() throws Exception {
+		server = LibSession.startServer();
+		LibSession.signIn();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void choosingACitySetsTheCurrentCity() throws Exception {
+		final LocationSetActivity act = Robolectric.buildActivity(LocationSetActivity.class).setup().get();
+		final ExpandableListView list = (ExpandableListView) act.findViewById(R.id.expandableListView);
+		LibSession.await(() -> list.getExpandableListAdapter() != null);
+
+		// the located city's province comes first, opened on its cities
+		assertEquals("长沙市", ((Button) act.findViewById(R.id.btnCurCity)).getText().toString());
+		assertEquals("湖南省", ((Tbl_cityinfo) list.getExpandableListAdapter().getGroup(0)).name);
+		assertEquals(3, list.getExpandableListAdapter().getChildrenCount(0));
+
+		list.performItemClick(null, 2, 0); // row 2: the second city of 湖南省
+
+		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+		Tbl_cityinfo city = (Tbl_cityinfo) shadowOf(act).getResultIntent()
+				.getSerializableExtra(LocationSetActivity.RESULT_CITY);
+		assertEquals("株洲市", city.name);
+		assertEquals("00276", LocationUtil.getInstance().getCitySetted().code);
+	}
+}

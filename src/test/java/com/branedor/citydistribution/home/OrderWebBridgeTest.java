@@ -1,0 +1,84 @@
+package com.branedor.citydistribution.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.branedor.citydistribution.R;
+import com.branedor.citydistribution.ui.activity.HomeActivity;
+import com.branedor.citydistribution.ui.activity.RoutePlanActivity;
+import com.branedor.citydistribution.ui.activity.WebViewActivity;
+import com.branedor.citydistribution.ui.fragment.HomeOrderFragment;
+import com.branedor.citydistribution.ui.widget.CustomDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+
+import testsupport.LocalServerTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Grab in the order tab: the page from the server with the token cookie, a pushed order shown
+ * through showNewest, and the page's calls into the bridge (the test plays the page).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderWebBridgeTest extends LocalServerTest {
+
+	@Test
+	public void pageGetsTokenNewestOrderAndBridgeOpensRouteDetailAndDialog() throws Exception {
+		String token = HomeServer.signIn(HomeServer.DRIVER_B);
+		String order = "{\"orderCode\":\"A1\"}";
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+				new Intent().putExtra(HomeActivity.KEY_INTENT_DATA_ORDER, order)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		WebView webView = (WebView) home.findViewById(R.id.webView);
+		String url = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(HomeOrderFragment.GET_ORDER_URL));
+		assertTrue(CookieManager.getInstance().getCookie(url).contains("token=" + token));
+
+		// the engine finished the page: the pushed order goes to showNewest
+		shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+		assertEquals("javascript:showNewest('" + order + "')", shadowOf(webView).getLastLoadedUrl());
+
+		Object bridge = shadowOf(webView).getJavascriptInterface("android");
+		call(bridge, "androidJumpRoutePlan", "A1");
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent route = shadowOf(home).getNextStartedActivity();
+		assertEquals(RoutePlanActivity.class.getName(), route.getComponent().getClassName());
+		assertEquals("A1", route.getStringExtra("order_id_key"));
+
+		call(bridge, "androidJumpNextPage", "订单详情", "http://127.0.0.1/detail");
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("订单详情", detail.getStringExtra("intent_title"));
+
+		call(bridge, "callAndroidDialog", "提示", "确定抢单？", "grab", "{\"orderCode\":\"A1\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.btn_dialog_left).performClick();
+		String sent = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(sent, sent.startsWith("javascript:sendData('grab','{") && sent.contains("\"action\":1"));
+	}
+
+	private static void call(Object bridge, String name, String... args) throws Exception {
+		for (Method m : bridge.getClass().getMethods()) {
+			if (m.getName().equals(name)) {
+				m.setAccessible(true);
+				m.invoke(bridge, (Object[]) args);
+				return;
+			}
+		}
+		throw new AssertionError("no bridge method " + name);
+	}
+}
