@@ -520,8 +520,14 @@ public class CityApi {
 			return error("订单不存在");
 		}
 		if (path.equals("/api/user/info")) {
+			List<Object> groupList = new ArrayList<Object>(); // the chat groups the driver is in
+			for (Group g : groups.values()) {
+				if (g.members.contains(d)) {
+					groupList.add(group(g));
+				}
+			}
 			return ok(map("baseInfo", map("id", d.id, "mobileNum", d.phone, "state", d.state), "extInfo",
-					user(d.name, d.headPic), "auths", auths(d)));
+					user(d.name, d.headPic), "auths", auths(d), "groups", groupList));
 		} else if (path.equals("/api/user/password/change")) {
 			if (!d.phone.equals(str(p, "mobile")) || !d.pwd.equals(str(p, "oldPwd"))) {
 				return error("原密码错误");
@@ -716,8 +722,7 @@ public class CityApi {
 			return ok(30);
 		} else if (path.equals("/api/im/group")) {
 			Group g = groups.get(str(p, "groupId"));
-			return g == null ? error("群不存在") : ok(map("id", g.id, "groupname", g.name, "affiliationsCount",
-					g.members.size()));
+			return g == null ? error("群不存在") : ok(group(g));
 		} else if (path.equals("/api/im/group/members")) {
 			Group g = groups.get(str(p, "groupId"));
 			if (g == null) {
@@ -785,6 +790,10 @@ public class CityApi {
 			auths.add(map("authType", a.getKey(), "authImg", a.getValue()[0], "deadtime", a.getValue()[1]));
 		}
 		return auths;
+	}
+
+	static Map<String, Object> group(Group g) {
+		return map("id", g.id, "groupname", g.name, "affiliationsCount", g.members.size());
 	}
 
 	static Map<String, Object> imUser(Driver d) {

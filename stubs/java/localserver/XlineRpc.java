@@ -7,7 +7,7 @@
 // accounts, frequent locations. Payment itself happens elsewhere (the payment stand-ins answer unpaid), so
 // an order only changes a balance when it is paid from the cash account.
 // Seeded: user 1 "张三" 13800000001 / 123456 (balance 500 元, Gripay 200 元, insurance 1000 元, truck loading
-// 1001 with a policy), user 2 "李四" 13800000002 / 123456.
+// 1001 with a policy, unpaid shop orders 10001 of 100 元 and 10002 of 500 元), user 2 "李四" 13800000002 / 123456.
 package localserver;
 
 import com.alibaba.fastjson.JSON;
@@ -174,6 +174,9 @@ class XlineRpc implements HttpHandler {
         u1.history.add(history(AccountConsumeType.Consume, -10000, new Date(now - 2 * DAY), "购买保险"));
         Collections.reverse(u1.history);
         addUser(2, "李四", "13800000002", "GP0000000002", "李四货运");
+        // Unpaid shop orders of user 1 (100 元 and 500 元), payable from the cash account.
+        orders.put(10001L, shopOrder(10001, 1, 10000));
+        orders.put(10002L, shopOrder(10002, 1, 50000));
 
         TruckLoadingInsure insure = new TruckLoadingInsure();
         insure.setInsureCompany("PICC");
@@ -194,8 +197,9 @@ class XlineRpc implements HttpHandler {
         truckLoadings.put(1001L, loading);
 
         Route route = new Route();
-        route.setFromCode("440100");
-        route.setToCode("110100");
+        // Codes of the app's city table (assets/city.db): 长沙市 00275, 广州市 00290.
+        route.setFromCode("00275");
+        route.setToCode("00290");
         RoutePrice price = new RoutePrice();
         price.setRoute(route);
         price.setBreakBulkPrice(30000L);
@@ -215,8 +219,8 @@ class XlineRpc implements HttpHandler {
         dicts.put(DictValueType.RechargeStep, steps);
 
         Map<String, Integer> used = new HashMap<>();
-        used.put("440100", 5);
-        used.put("110100", 2);
+        used.put("00290", 5);
+        used.put("00275", 2);
         locationUse.put("13800000002", used);
     }
 
@@ -231,6 +235,15 @@ class XlineRpc implements HttpHandler {
         u.companyName = companyName;
         users.put(id, u);
         return u;
+    }
+
+    private static OrderRec shopOrder(long id, long userId, long amount) {
+        OrderRec o = new OrderRec();
+        o.id = id;
+        o.userId = userId;
+        o.kind = "shop";
+        o.amount = amount;
+        return o;
     }
 
     private void addPayType(long id, String name) {

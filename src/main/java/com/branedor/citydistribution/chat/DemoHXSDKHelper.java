@@ -4,8 +4,11 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.branedor.app.ZxrApp;
+import com.branedor.citydistribution.common.Utils.LogUtil;
 import com.branedor.citydistribution.chat.controller.HXSDKHelper;
 import com.branedor.citydistribution.chat.controller.HXSDKModel;
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
 import com.easemob.chat.EMMessage;
@@ -26,6 +29,30 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 		DemoHXSDKModel model = (DemoHXSDKModel) getModel();
 		options.setNoticeBySound(model.getSettingMsgSound());
 		options.setNoticedByVibrate(model.getSettingMsgVibrate());
+	}
+
+	/**
+	 * Signs the driver in to chat under their phone (the chat id), the session's token as
+	 * password; does nothing when that driver is signed in already.
+	 */
+	public static void login(String phone) {
+		if (phone.equals(EMChatManager.getInstance().getCurrentUser())) {
+			return;
+		}
+		EMChatManager.getInstance().login(phone, ZxrApp.getInstance().getToken(), new EMCallBack() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onError(int code, String message) {
+				LogUtil.LogD("chat login failed: " + code + " " + message);
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+		});
 	}
 
 	/** Leaves chat, e.g. when the token is cleared. */

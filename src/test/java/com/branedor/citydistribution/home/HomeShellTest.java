@@ -47,6 +47,10 @@ public class HomeShellTest extends LocalServerTest {
 		home.onBackPressed();
 		assertFalse(home.isFinishing());
 
+		home.findViewById(R.id.bt_home_page).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.findViewById(R.id.bt_home_page).isSelected());
+		assertTrue(home.findViewById(R.id.ll_chat_group).isShown());
 		home.findViewById(R.id.bt_home_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.findViewById(R.id.bt_home_mine).isSelected());

@@ -2,6 +2,7 @@ package com.branedor.citydistribution.home;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +41,12 @@ public class MyOrdersTest extends LocalServerTest {
 
 		orders.findViewById(R.id.tb_yqx).performClick();
 		assertEquals(2, ((ViewPager) orders.findViewById(R.id.vp)).getCurrentItem());
+		final int cancelled = HomeServer.post("/api/order/cancel", token).getJSONArray("data").size();
+		await(() -> {
+			View page = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":2").getView();
+			ListView lv = (ListView) page.findViewById(R.id.lv);
+			return lv.getAdapter() != null && lv.getAdapter().getCount() == cancelled;
+		});
 
 		orders.getTitleBar().getRightBtn(-1).performClick();
 		Intent rules = shadowOf(orders).getNextStartedActivity();

@@ -3,6 +3,8 @@ package com.branedor.citydistribution.home;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.branedor.citydistribution.R;
@@ -23,6 +25,7 @@ import java.lang.reflect.Method;
 import testsupport.LocalServerTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +52,19 @@ public class OrderWebBridgeTest extends LocalServerTest {
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
 		assertEquals("javascript:showNewest('" + order + "')", shadowOf(webView).getLastLoadedUrl());
 
+		// the page's libraries come from the app's assets
+		WebResourceResponse jquery = shadowOf(webView).getWebViewClient()
+				.shouldInterceptRequest(webView, HomeOrderFragment.GET_ORDER_URL.replace("index.html?", "js/jquery.min.js"));
+		assertEquals("text/javascript", jquery.getMimeType());
+
 		Object bridge = shadowOf(webView).getJavascriptInterface("android");
+		call(bridge, "androidLoadingShow", "加载中", false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		call(bridge, "androidLoadingDismiss");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
 		call(bridge, "androidJumpRoutePlan", "A1");
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent route = shadowOf(home).getNextStartedActivity();
@@ -71,14 +86,14 @@ public class OrderWebBridgeTest extends LocalServerTest {
 		assertTrue(sent, sent.startsWith("javascript:sendData('grab','{") && sent.contains("\"action\":1"));
 	}
 
-	private static void call(Object bridge, String name, String... args) throws Exception {
+	private static void call(Object bridge, String name, Object... args) throws Exception {
 		for (Method m : bridge.getClass().getMethods()) {
-			if (m.getName().equals(name)) {
+			if (m.getName().equals(name) && m.isAnnotationPresent(JavascriptInterface.class)) {
 				m.setAccessible(true);
-				m.invoke(bridge, (Object[]) args);
+				m.invoke(bridge, args);
 				return;
 			}
 		}
-		throw new AssertionError("no bridge method " + name);
+		throw new AssertionError("no bridge method for the page: " + name);
 	}
 }

@@ -36,8 +36,14 @@ public abstract class UserTest extends LocalServerTest {
 
 	/** Registers a new driver on the server replacement and logs the app in as it. */
 	protected void loginNewDriver() throws Exception {
-		phone = "137" + String.format("%08d", new Random().nextInt(100000000));
-		registerDriver(phone, "123456");
+		String newPhone = "137" + String.format("%08d", new Random().nextInt(100000000));
+		registerDriver(newPhone, "123456");
+		login(newPhone);
+	}
+
+	/** Logs the app in as a driver the server knows (password 123456). */
+	protected void login(String driverPhone) throws Exception {
+		phone = driverPhone;
 		app = (CityDistributionApplication) RuntimeEnvironment.getApplication();
 		app.setToken(loginToken(phone, "123456"));
 		MyUser me = new MyUser();

@@ -61,10 +61,10 @@ public class RpcTaskManagerTest extends LocalServerTest {
         return RpcTaskManager.getInstance(mode).setRpcTaskInterface(host).enableProgress(true);
     }
 
-    /** AccountService.queryByUserId(userId); its callback records "name balance" or "name stopped". */
-    private RpcInvokeOperation<Account> balance(final String name, long userId) {
+    /** AccountService.queryByUserId of user 2 (balance 0); its callback records "name balance" or "name failed key". */
+    private RpcInvokeOperation<Account> balance(final String name) {
         return new RpcInvokeOperation<Account>().setService(AccountService.class)
-                .setMethod("queryByUserId").setParams(userId)
+                .setMethod("queryByUserId").setParams(2L)
                 .setCallback(new UICallBack<Account>() {
                     @Override
                     public void onTaskSucceed(Account result) {
@@ -88,55 +88,55 @@ public class RpcTaskManagerTest extends LocalServerTest {
     @Test
     public void blockModeIgnoresOperationsAddedWhileOneRuns() throws Exception {
         RpcTaskManager m = manager(RpcTaskManager.MODE_SINGLE_TASK_BLOCK);
-        m.addOperation(balance("A", 1)).execute();
-        m.addOperation(balance("B", 2)).execute();
+        m.addOperation(balance("A")).execute();
+        m.addOperation(balance("B")).execute();
         assertTrue(m.hasTaskRunning());
         awaitEvents(3);
-        assertEquals(Arrays.asList("show", "hide", "A 50000"), events);
+        assertEquals(Arrays.asList("show", "hide", "A 0"), events);
         assertTrue(!m.hasTaskRunning());
     }
 
     @Test
     public void interruptModeCancelsTheRunningOperation() throws Exception {
         RpcTaskManager m = manager(RpcTaskManager.MODE_SINGLE_TASK_INTERRUPT);
-        m.addOperation(balance("A", 1)).execute();
-        m.addOperation(balance("B", 2)).execute();
+        m.addOperation(balance("A")).execute();
+        m.addOperation(balance("B")).execute();
         awaitEvents(4);
         assertTrue(events.contains("B 0"));
-        assertTrue(!events.contains("A 50000"));
+        assertTrue(!events.contains("A 0"));
         assertEquals(1, Collections.frequency(events, "hide"));
     }
 
     @Test
     public void endModeRunsTheLatestWaitingOperationAfterTheRunningOne() throws Exception {
         RpcTaskManager m = manager(RpcTaskManager.MODE_SINGLE_TASK_END);
-        m.addOperation(balance("A", 1)).execute();
-        m.addOperation(balance("B", 2)).execute();
-        m.addOperation(balance("C", 2)).execute();
+        m.addOperation(balance("A")).execute();
+        m.addOperation(balance("B")).execute();
+        m.addOperation(balance("C")).execute();
         awaitEvents(6);
-        assertEquals(Arrays.asList("show", "hide", "A 50000", "show", "hide", "C 0"), events);
+        assertEquals(Arrays.asList("show", "hide", "A 0", "show", "hide", "C 0"), events);
     }
 
     @Test
     public void multiModeRunsOperationsTogether() throws Exception {
         RpcTaskManager m = manager(RpcTaskManager.MODE_MULTI_TASK);
-        m.addOperation(balance("A", 1)).execute();
-        m.addOperation(balance("B", 2)).execute();
+        m.addOperation(balance("A")).execute();
+        m.addOperation(balance("B")).execute();
         awaitEvents(4);
         assertEquals(1, Collections.frequency(events, "show"));
         assertEquals(1, Collections.frequency(events, "hide"));
-        assertTrue(events.contains("A 50000") && events.contains("B 0"));
+        assertTrue(events.contains("A 0") && events.contains("B 0"));
         assertEquals("hide", events.get(2));
     }
 
     @Test
     public void queueModeRunsOperationsOneAfterAnother() throws Exception {
         RpcTaskManager m = manager(RpcTaskManager.MODE_MULTI_TASK_QUEUE);
-        m.addOperation(balance("A", 1)).execute();
-        m.addOperation(balance("B", 2)).execute();
-        m.addOperation(balance("C", 1)).execute();
+        m.addOperation(balance("A")).execute();
+        m.addOperation(balance("B")).execute();
+        m.addOperation(balance("C")).execute();
         awaitEvents(9);
-        assertEquals(Arrays.asList("show", "hide", "A 50000", "show", "hide", "B 0", "show", "hide", "C 50000"),
+        assertEquals(Arrays.asList("show", "hide", "A 0", "show", "hide", "B 0", "show", "hide", "C 0"),
                 events);
     }
 

@@ -1,5 +1,6 @@
 package com.branedor.citydistribution.ui.fragment;
 
+import com.branedor.citydistribution.chat.DemoHXSDKHelper;
 import com.branedor.citydistribution.framwork.fragment.BaseFragmnet;
 import com.branedor.citydistribution.ui.activity.HomeActivity;
 import com.branedor.lib.network.model.UserInfo;
@@ -28,7 +29,11 @@ public abstract class HomeFragment extends BaseFragmnet {
 		return null;
 	}
 
+	/** The driver's profile arrived: signs them in to chat under their phone. */
 	public void baseInfoChange() {
+		if (getUserInfo() != null) {
+			DemoHXSDKHelper.login(getUserInfo().baseInfo.mobileNum);
+		}
 	}
 
 	public void extInfoChange() {

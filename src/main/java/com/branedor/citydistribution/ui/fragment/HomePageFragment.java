@@ -12,6 +12,7 @@ import com.branedor.citydistribution.ui.activity.ChatGroupList;
 import com.branedor.citydistribution.ui.adapter.MyBannerAdapter;
 import com.branedor.citydistribution.ui.widget.BannerView;
 import com.branedor.lib.network.model.ImGroup;
+import com.branedor.lib.network.model.UserInfo;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,8 @@ public class HomePageFragment extends HomeFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), ChatGroupList.class);
-				intent.putExtra(ChatGroupList.INTENT_KEY_DATA, new ArrayList<ImGroup>());
+				UserInfo userInfo = getUserInfo();
+				intent.putExtra(ChatGroupList.INTENT_KEY_DATA, userInfo == null ? new ArrayList<ImGroup>() : userInfo.groups);
 				startActivity(intent);
 			}
 		});

@@ -19,14 +19,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.branedor.citydistribution.CityDistributionApplication;
 import com.branedor.citydistribution.R;
 import com.branedor.citydistribution.chat.Constant;
+import com.branedor.citydistribution.chat.DemoHXSDKHelper;
 import com.branedor.citydistribution.chat.ui.adapter.VoicePlayClickListener;
 import com.branedor.citydistribution.modle.MyUser;
 import com.branedor.citydistribution.ui.activity.ChatGroupList;
+import com.branedor.citydistribution.ui.activity.HomeActivity;
 import com.branedor.citydistribution.ui.activity.SimpleFragmentActivity;
 import com.branedor.lib.network.citydistribution.CityDistributionApi;
 import com.branedor.lib.network.model.ImGroup;
 import com.branedor.lib.network.model.UserBaseInfo;
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.math.BigDecimal;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import testsupport.LocalServerTest;
 
@@ -73,14 +73,18 @@ public class ChatScreensTest extends LocalServerTest {
 	}
 
 	@Test
-	public void groupListShowsUnreadAndLastMessageAndOpensTheChat() throws Exception {
-		signIn(A);
+	public void homeSignsInToChatAndItsGroupListShowsUnreadAndLastMessageAndOpensTheChat() throws Exception {
+		app = (CityDistributionApplication) RuntimeEnvironment.getApplication();
+		app.setToken(loginToken(A, "123456")); // as the login screen leaves it
+		EMChatManager.getInstance().logout();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		await(() -> A.equals(EMChatManager.getInstance().getCurrentUser()));
 		receive(text("第一条"));
 		receive(text("今晚加班"));
-		ArrayList<ImGroup> groups = new ArrayList<ImGroup>();
-		groups.add(group());
-		ChatGroupList list = Robolectric.buildActivity(ChatGroupList.class,
-				new Intent(app, ChatGroupList.class).putExtra(ChatGroupList.INTENT_KEY_DATA, groups)).setup().get();
+		home.findViewById(R.id.ll_chat_group).performClick();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(ChatGroupList.class.getName(), open.getComponent().getClassName());
+		ChatGroupList list = Robolectric.buildActivity(ChatGroupList.class, open).setup().get();
 
 		ListView lv = (ListView) list.findViewById(R.id.lv);
 		View row = lv.getAdapter().getView(0, null, lv);
@@ -273,17 +277,7 @@ public class ChatScreensTest extends LocalServerTest {
 		me.id = me.phome = phone;
 		app.setMyUser(me);
 		EMChatManager.getInstance().logout();
-		EMChatManager.getInstance().login(phone, "123456", new EMCallBack() {
-			public void onSuccess() {
-			}
-
-			public void onError(int code, String error) {
-				throw new AssertionError(error);
-			}
-
-			public void onProgress(int progress, String status) {
-			}
-		});
+		DemoHXSDKHelper.login(phone);
 	}
 
 	private ImGroup group() throws Exception {
