@@ -52,8 +52,8 @@ public class ProfileTest extends UserTest {
 		String url = show.getStringExtra(ShowBitmapActivity.KEY_INTENT_IMG_URL);
 		assertTrue(url, url.startsWith(CityDistributionApi.getApiBaseUrl() + "/upload/"));
 		ShowBitmapActivity full = Robolectric.buildActivity(ShowBitmapActivity.class, show).setup().get();
-		await(() -> ((ImageView) full.findViewById(R.id.iv)).getDrawable() != null);
-		assertEquals(View.GONE, full.findViewById(R.id.progressBar).getVisibility());
+		await(() -> full.findViewById(R.id.progressBar).getVisibility() == View.GONE); // shown while loading
+		assertNotNull(((ImageView) full.findViewById(R.id.iv)).getDrawable());
 		long now = SystemClock.uptimeMillis();
 		full.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertTrue(full.isFinishing());
