@@ -1,10 +1,12 @@
 package com.branedor.citydistribution.user;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branedor.citydistribution.R;
+import com.branedor.citydistribution.ui.activity.AccountActivity;
 import com.branedor.citydistribution.ui.activity.TodayIncomeActivity;
 import com.branedor.citydistribution.ui.fragment.IncomeFragment;
 
@@ -14,8 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 job 6: today's income (TodayIncomeActivity) and a month's (IncomeFragment's month mode). */
+/** Issue 6 job 6: today's income (TodayIncomeActivity, from the account screen) and a month's (IncomeFragment's month mode). */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest extends UserTest {
 
@@ -24,7 +27,11 @@ public class IncomeTest extends UserTest {
 		loginNewDriver();
 		deliverOneOrder(5000);
 
-		TodayIncomeActivity today = Robolectric.buildActivity(TodayIncomeActivity.class).setup().get();
+		AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		account.getTitleBar().getRightBtn(101).performClick(); // 今日收入
+		Intent next = shadowOf(account).getNextStartedActivity();
+		assertEquals(TodayIncomeActivity.class.getName(), next.getComponent().getClassName());
+		TodayIncomeActivity today = Robolectric.buildActivity(TodayIncomeActivity.class, next).setup().get();
 		TextView money = (TextView) today.findViewById(R.id.tv_money);
 		await(() -> money.getText().toString().equals("50.0元"));
 		assertEquals("1单", ((TextView) today.findViewById(R.id.tv_size)).getText().toString());

@@ -19,10 +19,11 @@ import java.util.ArrayList;
 
 /**
  * 我的账户: three tabs over a pager (month details, system awards with withdrawal, account
- * records) and a title button to the withdrawal bank card.
+ * records) and title buttons to the withdrawal bank card and to today's income.
  */
 public class AccountActivity extends TitleBarActivity {
     private static final int ACTION_BANK_CARD = 100;
+    private static final int ACTION_INCOME = 101;
     private static final int[] TAB_IDS = {R.id.bt_tab_srmx, R.id.bt_tab_xtjl, R.id.bt_tab_jsjl};
 
     RadioGroup rg;
@@ -35,6 +36,7 @@ public class AccountActivity extends TitleBarActivity {
         setContentView(R.layout.activity_account);
         setTitle(R.string.account_title);
         getTitleBar().addRightBtn(getString(R.string.bank_card), ACTION_BANK_CARD);
+        getTitleBar().addRightBtn(getString(R.string.today_income), ACTION_INCOME);
 
         jsjlFragment = new AccountJSJLFragment();
         ArrayList<Fragment> fragments = new ArrayList<>();
@@ -75,6 +77,8 @@ public class AccountActivity extends TitleBarActivity {
     public void onTitleBarClick(View v, int action) {
         if (action == ACTION_BANK_CARD) {
             startActivity(new Intent(this, BankCardActivity.class));
+        } else if (action == ACTION_INCOME) {
+            startActivity(new Intent(this, TodayIncomeActivity.class));
         }
     }
 }
