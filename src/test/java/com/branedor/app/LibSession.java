@@ -1,8 +1,11 @@
 package com.branedor.app;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.branedor.lib.R;
 import com.branedor.lib.ui.titlebar.TitleBarActivity;
@@ -13,7 +16,12 @@ import com.branedor.xline.service.UserService;
 
 import localserver.LocalServer;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -31,6 +39,46 @@ public final class LibSession {
 	public static final String PASSWORD = "123456";
 
 	private LibSession() {
+	}
+
+	/** The base of the library's screen tests: the server started and the user signed in before each test. */
+	@RunWith(RobolectricTestRunner.class)
+	@Config(application = LibCallerApp.class)
+	public abstract static class SignedIn {
+
+		protected LocalServer server;
+
+		@Before
+		public void startSession() throws Exception {
+			server = startServer();
+			LibSession.signIn();
+		}
+
+		@After
+		public void stop() {
+			server.stop();
+		}
+
+		/** The fragment a Host shows now. */
+		protected static Fragment shown(Host host) {
+			return host.getSupportFragmentManager().findFragmentById(R.id.layNotice);
+		}
+
+		protected static String text(Host host, int id) {
+			return ((TextView) host.findViewById(id)).getText().toString();
+		}
+
+		/** Clicks the touchable text view that shows the text. */
+		protected static void clickText(Activity act, String text) {
+			for (View v : act.getWindow().getDecorView().getTouchables()) {
+				if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+					v.performClick();
+					shadowOf(Looper.getMainLooper()).idle();
+					return;
+				}
+			}
+			throw new AssertionError("no " + text);
+		}
 	}
 
 	public static LocalServer startServer() throws Exception {

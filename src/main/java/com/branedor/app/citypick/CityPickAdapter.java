@@ -40,13 +40,18 @@ public class CityPickAdapter extends BaseAdapter {
 
 	public void queryCityData(Tbl_cityinfo selected, int level) {
 		if (level <= 1) {
-			data = CityDbManager.getCityInfoORM().query("levelId=?", new String[] { "1" }, null, null, null);
+			setData(CityDbManager.getCityInfoORM().query("levelId=?", new String[] { "1" }, null, null, null));
 		} else {
 			String upCode = codeAtLevel(selected, level - 1);
-			data = upCode == null ? new ArrayList<Tbl_cityinfo>()
+			setData(upCode == null ? new ArrayList<Tbl_cityinfo>()
 					: CityDbManager.getCityInfoORM().query("levelId=? AND upCode=?",
-							new String[] { String.valueOf(level), upCode }, null, null, null);
+							new String[] { String.valueOf(level), upCode }, null, null, null));
 		}
+	}
+
+	/** Shows the areas, none of them marked. */
+	void setData(List<Tbl_cityinfo> data) {
+		this.data = data;
 		selectedPosition = -1;
 		notifyDataSetChanged();
 	}

@@ -1,27 +1,19 @@
 package com.branedor.lib.rpc;
 
-import android.os.AsyncTask;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 同时多个任务执行
  */
-public class RpcTaskMulti extends RpcTaskManager {
+public class RpcTaskMulti extends RpcTaskBase {
     private final List<RpcOperation<?>> pending = new ArrayList<RpcOperation<?>>();
     private final List<RpcTask> running = new ArrayList<RpcTask>();
-    private Object[] nextParams;
 
     @Override
     public RpcTaskManager addOperation(RpcOperation<?> operation) {
         pending.add(operation);
         return this;
-    }
-
-    @Override
-    public void setNextParamsToNextTask(Object... params) {
-        nextParams = params;
     }
 
     @Override
@@ -32,13 +24,7 @@ public class RpcTaskMulti extends RpcTaskManager {
     @Override
     protected void onTaskEnd(RpcTask task) {
         running.remove(task);
-        if (running.isEmpty()) {
-            hideProgress();
-        }
-    }
-
-    @Override
-    protected void onTaskFinished(RpcTask task, boolean succeed) {
+        super.onTaskEnd(task);
     }
 
     @Override
@@ -56,12 +42,9 @@ public class RpcTaskMulti extends RpcTaskManager {
     @Override
     public void execute() {
         while (!pending.isEmpty()) {
-            RpcOperation<?> operation = pending.remove(0);
-            Object[] params = nextParams != null ? nextParams : operation.getParams();
-            nextParams = null;
-            RpcTask task = new RpcTask(operation);
+            RpcTask task = new RpcTask(pending.remove(0));
             running.add(task);
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+            start(task);
         }
     }
 

@@ -1,14 +1,9 @@
 package com.branedor.lib.rpc;
 
-import android.os.AsyncTask;
-
 /**
  * 同时只有一个任务执行，任务执行时添加的任务不会执行
  */
-public class RpcTaskSingleBlock extends RpcTaskManager {
-    private RpcOperation<?> pending;
-    private RpcTask current;
-    private Object[] nextParams;
+public class RpcTaskSingleBlock extends RpcTaskSingle {
 
     @Override
     public RpcTaskManager addOperation(RpcOperation<?> operation) {
@@ -19,52 +14,7 @@ public class RpcTaskSingleBlock extends RpcTaskManager {
     }
 
     @Override
-    public void setNextParamsToNextTask(Object... params) {
-        nextParams = params;
-    }
-
-    @Override
-    public boolean hasTaskRunning() {
-        return current != null && !current.isEnded;
-    }
-
-    @Override
-    protected void onTaskEnd(RpcTask task) {
-        if (!hasTaskRunning()) {
-            hideProgress();
-        }
-    }
-
-    @Override
-    protected void onTaskFinished(RpcTask task, boolean succeed) {
-    }
-
-    @Override
-    protected void onTaskPreExecute(RpcTask task) {
-        showProgress();
-    }
-
-    @Override
     public int getMode() {
         return MODE_SINGLE_TASK_BLOCK;
-    }
-
-    @Override
-    public void execute() {
-        if (pending != null && !hasTaskRunning()) {
-            Object[] params = nextParams != null ? nextParams : pending.getParams();
-            nextParams = null;
-            current = new RpcTask(pending);
-            pending = null;
-            current.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
-        }
-    }
-
-    @Override
-    public void cancelAll() {
-        pending = null;
-        if (current != null) {
-            current.cancel(true);
-        }
     }
 }

@@ -1,30 +1,9 @@
 package com.branedor.lib.rpc;
 
-import android.os.AsyncTask;
-
 /**
  * 同时只有一个任务执行，新任务执行时中断当前任务
  */
-public class RpcTaskSingleInterrupt extends RpcTaskManager {
-    private RpcOperation<?> pending;
-    private RpcTask current;
-    private Object[] nextParams;
-
-    @Override
-    public RpcTaskManager addOperation(RpcOperation<?> operation) {
-        pending = operation;
-        return this;
-    }
-
-    @Override
-    public void setNextParamsToNextTask(Object... params) {
-        nextParams = params;
-    }
-
-    @Override
-    public boolean hasTaskRunning() {
-        return current != null && !current.isEnded;
-    }
+public class RpcTaskSingleInterrupt extends RpcTaskSingle {
 
     @Override
     protected void onTaskEnd(RpcTask task) {
@@ -32,15 +11,6 @@ public class RpcTaskSingleInterrupt extends RpcTaskManager {
         if (task == current) {
             hideProgress();
         }
-    }
-
-    @Override
-    protected void onTaskFinished(RpcTask task, boolean succeed) {
-    }
-
-    @Override
-    protected void onTaskPreExecute(RpcTask task) {
-        showProgress();
     }
 
     @Override
@@ -54,19 +24,7 @@ public class RpcTaskSingleInterrupt extends RpcTaskManager {
             if (hasTaskRunning()) {
                 current.cancel(true);
             }
-            Object[] params = nextParams != null ? nextParams : pending.getParams();
-            nextParams = null;
-            current = new RpcTask(pending);
-            pending = null;
-            current.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
-        }
-    }
-
-    @Override
-    public void cancelAll() {
-        pending = null;
-        if (current != null) {
-            current.cancel(true);
+            startPending();
         }
     }
 }

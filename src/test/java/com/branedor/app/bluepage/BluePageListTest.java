@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.branedor.app.LibCallerApp;
 import com.branedor.app.LibSession;
 import com.branedor.lib.R;
 import com.branedor.lib.ui.view.xlist.XListView;
@@ -16,15 +15,9 @@ import com.branedor.xline.model.BluePage;
 import com.branedor.xline.model.Site;
 import com.branedor.xline.model.TicketTransferEvaluation;
 
-import localserver.LocalServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,9 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LibCallerApp.class)
-public class BluePageListTest {
+public class BluePageListTest extends LibSession.SignedIn {
 
 	/** A directory screen as a subclass of the template makes one: companies serving Guangzhou, in pages. */
 	public static class Directory extends BluePageXListTemplateActivity {
@@ -64,12 +55,8 @@ public class BluePageListTest {
 		}
 	}
 
-	private LocalServer server;
-
 	@Before
-	public void signIn() throws Exception {
-		server = LibSession.startServer();
-		LibSession.signIn();
+	public void fillDirectory() {
 		Directory.COMPANIES.clear();
 		for (int i = 1; i <= 25; i++) {
 			BluePage p = new BluePage();
@@ -91,11 +78,6 @@ public class BluePageListTest {
 			p.setTicketTransferEvaluation(e);
 			Directory.COMPANIES.add(p);
 		}
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	@Test

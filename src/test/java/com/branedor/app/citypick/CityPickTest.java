@@ -6,42 +6,19 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.branedor.app.LibCallerApp;
 import com.branedor.app.LibSession;
 import com.branedor.lib.R;
 import com.branedor.lib.db.city.Tbl_cityinfo;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LibCallerApp.class)
-public class CityPickTest {
-
-	private LocalServer server;
-
-	@Before
-	public void signIn() throws Exception {
-		server = LibSession.startServer();
-		LibSession.signIn();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class CityPickTest extends LibSession.SignedIn {
 
 	private static void clickCell(GridView grid, String name) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -52,17 +29,6 @@ public class CityPickTest {
 			}
 		}
 		throw new AssertionError(name + " not in the grid");
-	}
-
-	private static void clickText(Activity act, String text) {
-		for (android.view.View v : act.getWindow().getDecorView().getTouchables()) {
-			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-				v.performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + text);
 	}
 
 	@Test

@@ -1,58 +1,26 @@
 package com.branedor.app.insurance;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.branedor.app.LibCallerApp;
 import com.branedor.app.LibSession;
 import com.branedor.app.wallet.AccountSelectFragment;
 import com.branedor.app.wallet.InsuranceAccountFragment;
 import com.branedor.lib.R;
 import com.branedor.lib.ui.view.xlist.XListView;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LibCallerApp.class)
-public class InsuranceTest {
-
-	private LocalServer server;
-
-	@Before
-	public void signIn() throws Exception {
-		server = LibSession.startServer();
-		LibSession.signIn();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	private static Fragment shown(LibSession.Host host) {
-		return host.getSupportFragmentManager().findFragmentById(R.id.layNotice);
-	}
-
-	private static String text(LibSession.Host host, int id) {
-		return ((TextView) host.findViewById(id)).getText().toString();
-	}
+public class InsuranceTest extends LibSession.SignedIn {
 
 	/** Picks a start date in the period popup and confirms it. */
 	private static void setStart(LibSession.Host host, Calendar day) {

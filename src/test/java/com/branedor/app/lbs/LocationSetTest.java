@@ -4,41 +4,18 @@ import android.app.Activity;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 
-import com.branedor.app.LibCallerApp;
 import com.branedor.app.LibSession;
 import com.branedor.lib.R;
 import com.branedor.lib.db.city.Tbl_cityinfo;
 import com.branedor.lib.util.LocationUtil;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LibCallerApp.class)
-public class LocationSetTest {
-
-	private LocalServer server;
-
-	@Before
-	public void signIn() throws Exception {
-		server = LibSession.startServer();
-		LibSession.signIn();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class LocationSetTest extends LibSession.SignedIn {
 
 	@Test
 	public void choosingACitySetsTheCurrentCity() throws Exception {

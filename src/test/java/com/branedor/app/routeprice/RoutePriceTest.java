@@ -2,59 +2,23 @@ package com.branedor.app.routeprice;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.branedor.app.LibCallerApp;
 import com.branedor.app.LibSession;
 import com.branedor.app.citypick.CityPickActivity;
 import com.branedor.lib.R;
 import com.branedor.lib.db.city.CityDbManager;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LibCallerApp.class)
-public class RoutePriceTest {
-
-	private LocalServer server;
-
-	@Before
-	public void signIn() throws Exception {
-		server = LibSession.startServer();
-		LibSession.signIn();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	private static void clickText(Activity act, String text) {
-		for (View v : act.getWindow().getDecorView().getTouchables()) {
-			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-				v.performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + text);
-	}
+public class RoutePriceTest extends LibSession.SignedIn {
 
 	@Test
 	public void queryViewAndCorrectARoutePrice() throws Exception {

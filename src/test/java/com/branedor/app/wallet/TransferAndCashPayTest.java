@@ -2,13 +2,11 @@ package com.branedor.app.wallet;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bradeno.mfsp.other.TransfertoGripayActivity;
-import com.branedor.app.LibCallerApp;
 import com.branedor.app.LibSession;
 import com.branedor.app.pay.CashPayUtil;
 import com.branedor.lib.R;
@@ -16,43 +14,13 @@ import com.branedor.lib.rpc.UICallBack;
 import com.branedor.xline.rpc.client.util.RemoteInstance;
 import com.branedor.xline.service.AccountService;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LibCallerApp.class)
-public class TransferAndCashPayTest {
-
-	private LocalServer server;
-
-	@Before
-	public void signIn() throws Exception {
-		server = LibSession.startServer();
-		LibSession.signIn();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	private static Fragment shown(LibSession.Host host) {
-		return host.getSupportFragmentManager().findFragmentById(R.id.layNotice);
-	}
-
-	private static String text(LibSession.Host host, int id) {
-		return ((TextView) host.findViewById(id)).getText().toString();
-	}
+public class TransferAndCashPayTest extends LibSession.SignedIn {
 
 	@Test
 	public void transferToAVerifiedPayeeOpensThePaymentScreen() throws Exception {

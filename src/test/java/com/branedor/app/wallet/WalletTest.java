@@ -1,51 +1,22 @@
 package com.branedor.app.wallet;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.branedor.app.LibCallerApp;
 import com.branedor.app.LibSession;
 import com.branedor.lib.R;
 import com.branedor.lib.ui.view.xlist.XListView;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LibCallerApp.class)
-public class WalletTest {
-
-	private LocalServer server;
-
-	@Before
-	public void signIn() throws Exception {
-		server = LibSession.startServer();
-		LibSession.signIn();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	private static Fragment shown(LibSession.Host host) {
-		return host.getSupportFragmentManager().findFragmentById(R.id.layNotice);
-	}
+public class WalletTest extends LibSession.SignedIn {
 
 	@Test
 	public void balanceHistoryAndARechargeThatStopsUnpaid() throws Exception {
