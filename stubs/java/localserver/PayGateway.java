@@ -5,7 +5,10 @@
 //                                               a fresh RSA key pair per call (pubkey: Base64 X.509) and a random key;
 //   json/safecenter!sendcscardmoile.action    -> checks amount, card number and holder, issues a 6-digit SMS code
 //                                               (logged on stdout, kept with its order id) and answers rescode "00".
-// It is a billing service: anything else (a charge, a transfer, ...) is answered unpaid (rescode "96").
+//                                               The code also goes to the system property mfsp.gateway.sms.<card number>.
+//   json/safecenter!cscardcharge.action       -> the charge: a wrong SMS code for its order id is refused (rescode "05");
+// It is a billing service: a charge with the right code, and anything else (a transfer, ...), is answered unpaid
+// (rescode "96").
 // The code's URLs are https, so this part serves them over TLS from its own HttpsServer (one per JVM, on
 // 127.0.0.1) with a self-signed certificate for mobile.service.example, localhost and 127.0.0.1 (key store below; the
 // app's trust store is src/main/assets/gripay_trust.p12). Its port is the system property mfsp.gateway.port
@@ -115,6 +118,9 @@ class PayGateway {
                 answer = genKey();
             } else if (path.endsWith("/json/safecenter!sendcscardmoile.action")) {
                 answer = sendSms(form);
+            } else if (path.endsWith("/json/safecenter!cscardcharge.action")
+                    && !String.valueOf(smsCodes.get(form.get("csmesssendorderid"))).equals(form.get("sms_code"))) {
+                answer = answer("05", "短信验证码错误");
             } else {
                 answer = answer("96", "交易未完成：订单未支付");
             }
@@ -176,6 +182,7 @@ class PayGateway {
         String line = "[pay gateway] SMS to the holder of card ****" + card.substring(card.length() - 4)
                 + ": code " + code + " (order " + orderId + ", amount " + Long.parseLong(money) + " cents)";
         System.out.println(line);
+        System.setProperty("mfsp.gateway.sms." + card, code);
         Map<String, Object> answer = answer("00", "短信验证码已发送");
         answer.put("csmesssendorderid", orderId);
         return answer;

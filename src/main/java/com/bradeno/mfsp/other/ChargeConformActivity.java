@@ -137,7 +137,36 @@ public class ChargeConformActivity extends BaseActivity {
 				new Thread() {
 					@Override
 					public void run() {
-						
+						try {
+							BankReqVoForCharge bankReqVoForCharge = (BankReqVoForCharge) act.getIntent().getExtras().getSerializable("bankReqVoForCharge");
+							Map<String, String> map = new HashMap<String, String>();
+							map.put("recharge_money",String.format("%012d", (int)(Float.parseFloat(bankReqVoForCharge.getAmount()) * 100)));
+							map.put("card_no", bankReqVoForCharge.getAccountNo2());
+							map.put("card_cusname", BASE64.encode(bankReqVoForCharge.getAccountName2().getBytes()));
+							map.put("card_pwd", cardPwd);
+							map.put("sms_code", shortMsg);
+							map.put("csmesssendorderid", orderid);
+							map.put("version", Constants.Version_charge);
+							String request = HttpClientHelper.http_post(Constants.BASE_URL + "/safecenter!cscardcharge.action", map, true, KeyStoreHelper.getKeyStore(act));
+							pg.dismiss();
+							if (request == null) {
+								retMsg = "网络繁忙，请稍后重试！";
+								handler.sendEmptyMessage(-2);
+							} else {
+								JSONObject retmap = new JSONObject(request);
+								if (retmap.has("rescode")) {
+									retMsg = retmap.getString("resdesc");
+									handler.sendEmptyMessage(retmap.getString("rescode").equals("00") ? 0 : -1);
+								} else {
+									retMsg = retmap.getString("resdesc");
+									handler.sendEmptyMessage(-5);
+								}
+							}
+						} catch (Exception e) {
+							pg.dismiss();
+							retMsg = "网络繁忙，请稍后重试！";
+							handler.sendEmptyMessage(-2);
+						}
 					}
 				}.start();
 			} else {

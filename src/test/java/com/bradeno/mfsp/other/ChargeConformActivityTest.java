@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,5 +89,16 @@ public class ChargeConformActivityTest extends LocalServerTest {
         charge.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入银行卡密码！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // Confirmed with the issued code: the gateway's stand-in answers the charge unpaid.
+        password.setText("123456");
+        this.<EditText>view("et_shortmsg").setText(System.getProperty("mfsp.gateway.sms.6222020200112233445"));
+        charge.performClick();
+        await(() -> "交易未完成：订单未支付".equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
+        assertFalse(activity.isFinishing());
     }
 }
