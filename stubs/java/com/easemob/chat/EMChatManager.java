@@ -1,8 +1,10 @@
 // Stand-in for the Easemob chat SDK's EMChatManager (com.easemob.chat, not served by any registry): a
-// local chat service kept in this process's memory, for the user logged in with login(). A sent
-// message gets its sender and time, lands in the conversation of its receiver (user or group id) and
-// its callback's onSuccess fires before sendMessage returns; sending while logged out fails through
-// onError. Messages from others arrive through importMessage and count as unread until read.
+// local chat service kept in this process's memory, for the user logged in with login(). Each user's
+// conversations are kept across logins. A sent message gets its sender and time, lands in the
+// conversation of its receiver (user or group id) and its callback's onSuccess fires before sendMessage
+// returns; sending while logged out fails through onError. A message sent to a group is delivered to
+// every other user who logs in: in their conversation of that group it is a received message from its
+// sender, unread until read. Messages from elsewhere arrive through importMessage, unread until read.
 // Attachments are fetched from their remote URL (any URL scheme Java opens) into their local path.
 package com.easemob.chat;
 
@@ -15,7 +17,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 public class EMChatManager {
@@ -26,7 +31,9 @@ public class EMChatManager {
 
     private static final EMChatManager instance = new EMChatManager();
 
-    private final Hashtable<String, EMConversation> conversations = new Hashtable<>();
+    private final Map<String, Hashtable<String, EMConversation>> userConversations = new HashMap<>();
+    private final List<EMMessage> groupMessages = new ArrayList<>();
+    private Hashtable<String, EMConversation> conversations = new Hashtable<>();
     private EMChatOptions chatOptions = new EMChatOptions();
     private volatile String currentUser;
 
@@ -34,22 +41,26 @@ public class EMChatManager {
         return instance;
     }
 
-    /** Logs the user in; a different user than before starts with no conversations. */
-    public void login(String username, String password, EMCallBack callback) {
+    /** Logs the user in with their conversations, and delivers the group messages others sent. */
+    public synchronized void login(String username, String password, EMCallBack callback) {
         if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
             callback.onError(ERROR_NOT_LOGGED_IN, "username or password is empty");
             return;
         }
-        if (!username.equals(currentUser)) {
-            conversations.clear();
-        }
+        conversations = userConversations.computeIfAbsent(username, k -> new Hashtable<>());
         currentUser = username;
+        for (EMMessage message : groupMessages) {
+            EMConversation conversation = getConversation(message.getTo(), true);
+            if (conversation.findMessage(message.getMsgId()) == null) {
+                conversation.addMessage(message.receivedCopy());
+            }
+        }
         callback.onSuccess();
     }
 
-    public void logout() {
+    public synchronized void logout() {
         currentUser = null;
-        conversations.clear();
+        conversations = new Hashtable<>();
     }
 
     public void logout(EMCallBack callback) {
@@ -126,6 +137,11 @@ public class EMChatManager {
         message.status = EMMessage.Status.INPROGRESS;
         getConversation(message.getTo(), message.getChatType() != EMMessage.ChatType.Chat).addMessage(message);
         message.status = EMMessage.Status.SUCCESS;
+        if (message.getChatType() != EMMessage.ChatType.Chat) {
+            synchronized (this) {
+                groupMessages.add(message);
+            }
+        }
         if (callback != null) {
             callback.onSuccess();
         }

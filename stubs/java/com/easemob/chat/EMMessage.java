@@ -171,6 +171,21 @@ public class EMMessage {
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
+    /** This group message as another member receives it: same id, sender, body and attributes, unread. */
+    EMMessage receivedCopy() {
+        EMMessage copy = new EMMessage(type, Direct.RECEIVE);
+        copy.status = status;
+        copy.body = body;
+        copy.msgId = msgId;
+        copy.from = from;
+        copy.to = to;
+        copy.msgTime = msgTime;
+        copy.chatType = chatType;
+        copy.unread = true;
+        copy.attributes.putAll(attributes);
+        return copy;
+    }
+
     /** The conversation this message belongs to: a group's id, else the other user. */
     String conversationId() {
         if (chatType != ChatType.Chat || direct == Direct.SEND) {

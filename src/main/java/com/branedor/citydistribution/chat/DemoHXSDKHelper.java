@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.branedor.app.ZxrApp;
+import com.branedor.citydistribution.CityDistributionApplication;
 import com.branedor.citydistribution.common.Utils.LogUtil;
 import com.branedor.citydistribution.chat.controller.HXSDKHelper;
 import com.branedor.citydistribution.chat.controller.HXSDKModel;
@@ -32,14 +33,16 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 	}
 
 	/**
-	 * Signs the driver in to chat under their phone (the chat id), the session's token as
-	 * password; does nothing when that driver is signed in already.
+	 * Signs the driver in to chat under their user id (the chat id, as the group members' userId),
+	 * the session's token as password, and opens that user's local store; does nothing when that
+	 * driver is signed in already.
 	 */
-	public static void login(String phone) {
-		if (phone.equals(EMChatManager.getInstance().getCurrentUser())) {
+	public static void login(String userId) {
+		if (userId.equals(EMChatManager.getInstance().getCurrentUser())) {
 			return;
 		}
-		EMChatManager.getInstance().login(phone, ZxrApp.getInstance().getToken(), new EMCallBack() {
+		CityDistributionApplication.creatDatabase(userId);
+		EMChatManager.getInstance().login(userId, ZxrApp.getInstance().getToken(), new EMCallBack() {
 			@Override
 			public void onSuccess() {
 			}
@@ -55,9 +58,10 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 		});
 	}
 
-	/** Leaves chat, e.g. when the token is cleared. */
+	/** Leaves chat, e.g. when the token is cleared, and closes the user's local store. */
 	public static void LoginOut(Context context) {
 		EMChatManager.getInstance().logout();
+		CityDistributionApplication.closeDatabase();
 	}
 
 	/** A robot's menu: its msgtype attribute holds a "choice" object. */

@@ -29,10 +29,10 @@ public abstract class HomeFragment extends BaseFragmnet {
 		return null;
 	}
 
-	/** The driver's profile arrived: signs them in to chat under their phone. */
+	/** The driver's profile arrived: signs them in to chat under their user id. */
 	public void baseInfoChange() {
 		if (getUserInfo() != null) {
-			DemoHXSDKHelper.login(getUserInfo().baseInfo.mobileNum);
+			DemoHXSDKHelper.login(String.valueOf(getUserInfo().baseInfo.id));
 		}
 	}
 

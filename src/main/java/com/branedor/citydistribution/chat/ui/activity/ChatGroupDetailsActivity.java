@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.branedor.app.ZxrApp;
 import com.branedor.citydistribution.R;
+import com.branedor.citydistribution.chat.db.dao.ChatConstactsDao;
 import com.branedor.citydistribution.chat.ui.adapter.GroupDetailsAdapter;
 import com.branedor.citydistribution.common.Utils.UiUtil;
 import com.branedor.citydistribution.framwork.activity.TitleBarActivity;
@@ -149,6 +150,15 @@ public class ChatGroupDetailsActivity extends TitleBarActivity implements
                 // A null or empty page leaves the list and the load-more state untouched. stopLoad
                 // still runs, so the spinner ends.
                 if (imUsers != null && !imUsers.isEmpty()) {
+                    ArrayList<com.branedor.xline.model.ImUser> members = new ArrayList<com.branedor.xline.model.ImUser>();
+                    for (ImUser imUser : imUsers) {
+                        com.branedor.xline.model.ImUser member = new com.branedor.xline.model.ImUser();
+                        member.setUserName(String.valueOf(imUser.userId));
+                        member.setNickName(imUser.nickName);
+                        member.setAvatarUrl(imUser.avatarUrl);
+                        members.add(member);
+                    }
+                    new ChatConstactsDao(ChatGroupDetailsActivity.this).insertImUser(members, groupId);
                     if (listOperate == LIST_REFRESH) {
                         groupDetailsAdapter.setData(imUsers);
                         refreshTime = System.currentTimeMillis();

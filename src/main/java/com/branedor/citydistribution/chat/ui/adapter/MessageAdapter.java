@@ -21,9 +21,11 @@ import com.easemob.chat.VoiceMessageBody;
 import com.easemob.util.FileUtils;
 import com.branedor.citydistribution.R;
 import com.branedor.citydistribution.chat.Constant;
+import com.branedor.citydistribution.chat.db.dao.ChatConstactsDao;
 import com.branedor.citydistribution.chat.ui.activity.ChatActivity;
 import com.branedor.citydistribution.chat.ui.activity.ShowNormalFileActivity;
 import com.branedor.citydistribution.chat.utils.SmileUtils;
+import com.branedor.xline.model.ImUser;
 
 import java.io.File;
 
@@ -46,6 +48,7 @@ public class MessageAdapter extends BaseAdapter {
 	private EMConversation conversation;
 	private EMMessage[] messages = new EMMessage[0];
 	private IMessageHandle handle;
+	private ChatConstactsDao contacts;
 
 	/**
 	 * 消息上的操作交给界面处理
@@ -59,6 +62,7 @@ public class MessageAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 		this.conversation = EMChatManager.getInstance().getConversation(username);
+		this.contacts = new ChatConstactsDao(activity);
 	}
 
 	public void setMessageHandle(IMessageHandle handle) {
@@ -168,7 +172,8 @@ public class MessageAdapter extends BaseAdapter {
 		}
 		if (message.direct == EMMessage.Direct.RECEIVE) {
 			TextView tvNick = ViewHolder.get(convertView, R.id.tv_userid);
-			tvNick.setText(message.getFrom());
+			ImUser member = contacts.getImUser(message.getFrom(), conversation.getUserName());
+			tvNick.setText(member != null ? member.getNickName() : message.getFrom());
 		}
 		switch (type) {
 			case MESSAGE_TYPE_RECV_VOICE:

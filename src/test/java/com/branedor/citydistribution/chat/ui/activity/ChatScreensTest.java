@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,6 +67,7 @@ public class ChatScreensTest extends LocalServerTest {
 
 	private CityDistributionApplication app;
 	private String token;
+	private String chatId;
 
 	@After
 	public void stopVoice() {
@@ -74,13 +76,17 @@ public class ChatScreensTest extends LocalServerTest {
 
 	@Test
 	public void homeSignsInToChatAndItsGroupListShowsUnreadAndLastMessageAndOpensTheChat() throws Exception {
-		app = (CityDistributionApplication) RuntimeEnvironment.getApplication();
+		signIn(A);
+		final String a = chatId;
+		conversation().markAllMessagesAsRead();
+		signIn(B); // on the same device, driver 2 writes to the group
+		ZxrChatActivity chatB = Robolectric.buildActivity(ZxrChatActivity.class, groupChat()).setup().get();
+		say(chatB, "第一条");
+		say(chatB, "今晚加班");
 		app.setToken(loginToken(A, "123456")); // as the login screen leaves it
-		EMChatManager.getInstance().logout();
+		DemoHXSDKHelper.LoginOut(app);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		await(() -> A.equals(EMChatManager.getInstance().getCurrentUser()));
-		receive(text("第一条"));
-		receive(text("今晚加班"));
+		await(() -> a.equals(EMChatManager.getInstance().getCurrentUser()));
 		home.findViewById(R.id.ll_chat_group).performClick();
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals(ChatGroupList.class.getName(), open.getComponent().getClassName());
@@ -108,19 +114,32 @@ public class ChatScreensTest extends LocalServerTest {
 				.getIntValue("affiliationsCount");
 		await(() -> ("城配司机群(" + members + ")").equals(text(chat.getWindow().getDecorView(), R.id.name)));
 
-		EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
-		input.setText("");
-		chat.findViewById(R.id.btn_send).performClick();
-		assertEquals(0, conversation().getMsgCount());
+		int before = conversation().getMsgCount();
+		say(chat, "");
+		assertEquals(before, conversation().getMsgCount());
 
-		input.setText("我到仓库了");
-		chat.findViewById(R.id.btn_send).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		say(chat, "我到仓库了");
 		ListView lv = (ListView) chat.findViewById(R.id.list);
-		assertEquals(1, lv.getAdapter().getCount());
-		assertEquals("我到仓库了", text(lv.getAdapter().getView(0, null, lv), R.id.tv_chatcontent));
-		assertEquals("", input.getText().toString());
+		assertEquals(before + 1, lv.getAdapter().getCount());
+		assertEquals("我到仓库了", text(lastRow(lv), R.id.tv_chatcontent));
+		assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
 		assertEquals(GROUP, conversation().getLastMessage().getTo());
+
+		// Driver 2 receives it; once the group's members are loaded, under the sender's nickname.
+		signIn(B);
+		ChatGroupDetailsActivity details = Robolectric.buildActivity(ChatGroupDetailsActivity.class,
+				new Intent(app, ChatGroupDetailsActivity.class).putExtra("groupId", GROUP)
+						.putExtra("extra.intent.group", group())).setup().get();
+		ListView memberList = (ListView) details.findViewById(R.id.listView);
+		final ListAdapter loaded = ((HeaderViewListAdapter) memberList.getAdapter()).getWrappedAdapter();
+		await(() -> loaded.getCount() > 0);
+		ZxrChatActivity chatB = Robolectric.buildActivity(ZxrChatActivity.class, groupChat()).setup().get();
+		View received = lastRow((ListView) chatB.findViewById(R.id.list));
+		assertEquals("我到仓库了", text(received, R.id.tv_chatcontent));
+		assertEquals("张师傅", text(received, R.id.tv_userid));
+		SQLiteDatabase store = CityDistributionApplication.mDb.getDb(false);
+		DemoHXSDKHelper.LoginOut(app);
+		assertFalse(store.isOpen());
 	}
 
 	@Test
@@ -202,7 +221,7 @@ public class ChatScreensTest extends LocalServerTest {
 
 		ZxrChatActivity chat = Robolectric.buildActivity(ZxrChatActivity.class, groupChat()).setup().get();
 		ListView lv = (ListView) chat.findViewById(R.id.list);
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.bubble).performClick();
+		lastRow(lv).findViewById(R.id.bubble).performClick();
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("李师傅", text(dialog.getWindow().getDecorView(), R.id.tv_avatar_name));
@@ -244,14 +263,14 @@ public class ChatScreensTest extends LocalServerTest {
 
 		ZxrChatActivity chat = Robolectric.buildActivity(ZxrChatActivity.class, groupChat()).setup().get();
 		ListView lv = (ListView) chat.findViewById(R.id.list);
-		View voiceRow = lv.getAdapter().getView(0, null, lv);
+		View voiceRow = lv.getAdapter().getView(lv.getAdapter().getCount() - 2, null, lv);
 		assertEquals("3\"", text(voiceRow, R.id.tv_length));
 		voiceRow.findViewById(R.id.iv_voice).performClick();
 		assertEquals(voiceMsg.getMsgId(), chat.playMsgId);
 		assertTrue(VoicePlayClickListener.isPlaying);
 		assertTrue(voiceMsg.isListened());
 
-		View fileRow = lv.getAdapter().getView(1, null, lv);
+		View fileRow = lastRow(lv);
 		assertEquals("签收单.jpg", text(fileRow, R.id.tv_file_name));
 		fileRow.findViewById(R.id.bubble).performClick();
 		Intent show = shadowOf(chat).getNextStartedActivity();
@@ -276,8 +295,20 @@ public class ChatScreensTest extends LocalServerTest {
 		MyUser me = new MyUser();
 		me.id = me.phome = phone;
 		app.setMyUser(me);
-		EMChatManager.getInstance().logout();
-		DemoHXSDKHelper.login(phone);
+		DemoHXSDKHelper.LoginOut(app);
+		chatId = baseInfo.getString("id");
+		DemoHXSDKHelper.login(chatId);
+	}
+
+	/** Types text into the chat screen and sends it. */
+	private static void say(ZxrChatActivity chat, String text) {
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+		chat.findViewById(R.id.btn_send).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	private static View lastRow(ListView lv) {
+		return lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
 	}
 
 	private ImGroup group() throws Exception {
