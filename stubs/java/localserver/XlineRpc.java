@@ -411,9 +411,13 @@ class XlineRpc implements HttpHandler {
         }
         RoutePrice price = routePrices.get(routeKey(route));
         if (price == null) {
-            // No reference price yet for this route: the route alone, its prices empty.
+            // No reference price yet for this route: the route with its four prices at 0.
             price = new RoutePrice();
             price.setRoute(route);
+            price.setBreakBulkPrice(0L);
+            price.setHeavyPrice(0L);
+            price.setLightPrice(0L);
+            price.setHeavyLightPrice(0L);
         }
         return price;
     }

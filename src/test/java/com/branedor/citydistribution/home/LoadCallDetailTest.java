@@ -40,7 +40,9 @@ public class LoadCallDetailTest extends LocalServerTest {
 	public void confirmLoadingCallContactAndOpenDetail() throws Exception {
 		final String token = HomeServer.signIn(HomeServer.DRIVER_B);
 		final String code = HomeServer.publish(true);
+		final String second = HomeServer.publish(true);
 		HomeServer.post("/api/order/grab", token, "orderCode", code);
+		HomeServer.post("/api/order/grab", token, "orderCode", second);
 		OrderManagerActivity orders = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
 		final ListView list = (ListView) ((ViewPager) orders.findViewById(R.id.vp)).getChildAt(0).findViewById(R.id.lv);
 		await(() -> row(list, code) >= 0);
@@ -53,6 +55,11 @@ public class LoadCallDetailTest extends LocalServerTest {
 		dialog.findViewById(R.id.btn_dialog_left).performClick();
 		await(() -> "装车成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, HomeServer.order(token, "ing", code).getIntValue("orderState"));
+		// then the second row: its own order is loaded
+		await(() -> row(list, second) >= 0);
+		list.getAdapter().getView(row(list, second), null, list).findViewById(R.id.bt_left).performClick();
+		((CustomDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_left).performClick();
+		await(() -> HomeServer.order(token, "ing", second).getIntValue("orderState") == 3);
 
 		// the contact of the via stop, picked from the stop list
 		item.findViewById(R.id.bt_right).performClick();

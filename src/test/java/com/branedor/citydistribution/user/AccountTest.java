@@ -56,6 +56,10 @@ public class AccountTest extends UserTest {
 		await(() -> page(1) != null && text(page(1), R.id.tv_content_cash).equals("50.0元") && page(2) != null
 				&& records() == 1);
 		assertEquals("50.0元", text(page(1), R.id.tv_content_award));
+		// 收入明细: this month's income, the completed order
+		await(() -> page(0) != null && ((ListView) page(0).findViewById(R.id.lv)).getAdapter() != null);
+		assertEquals(1, ((ListView) page(0).findViewById(R.id.lv)).getAdapter().getCount());
+		assertEquals(String.format(account.getString(R.string.order_num), 1), text(page(0), R.id.tv_detail));
 		View row = ((ListView) page(2).findViewById(R.id.lv)).getAdapter().getView(0, null, null);
 		assertEquals("+50.0元", text(row, R.id.tv_money));
 

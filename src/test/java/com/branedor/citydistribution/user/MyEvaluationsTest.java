@@ -43,6 +43,11 @@ public class MyEvaluationsTest extends UserTest {
 		assertEquals(R.drawable.star_light_big,
 				shadowOf(((ImageView) stars.getChildAt(4)).getDrawable()).getCreatedFromResId());
 
+		// the header: auth state with the four proofs, and the car
+		await(() -> "已认证".equals(((TextView) host.findViewById(R.id.txt_auth)).getText().toString())
+				&& "湘A12345".equals(((TextView) host.findViewById(R.id.txt_carNum)).getText().toString()));
+		assertEquals(View.VISIBLE, host.findViewById(R.id.txt_credit).getVisibility());
+
 		Robolectric.buildActivity(MyEvaluationActivity.class).setup();
 	}
 }

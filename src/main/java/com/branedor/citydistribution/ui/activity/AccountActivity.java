@@ -12,8 +12,8 @@ import com.branedor.citydistribution.R;
 import com.branedor.citydistribution.framwork.activity.TitleBarActivity;
 import com.branedor.citydistribution.ui.adapter.MyFragmentPageAdapter;
 import com.branedor.citydistribution.ui.fragment.AccountJSJLFragment;
-import com.branedor.citydistribution.ui.fragment.AccountSLMXFragment;
 import com.branedor.citydistribution.ui.fragment.AccountXTJLFragment;
+import com.branedor.citydistribution.ui.fragment.IncomeFragment;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class AccountActivity extends TitleBarActivity {
 
         jsjlFragment = new AccountJSJLFragment();
         ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(new AccountSLMXFragment());
+        fragments.add(new IncomeFragment());
         fragments.add(new AccountXTJLFragment());
         fragments.add(jsjlFragment);
 

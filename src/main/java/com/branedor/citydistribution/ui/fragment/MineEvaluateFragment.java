@@ -160,8 +160,11 @@ public class MineEvaluateFragment extends SimpleFragment {
 					@Override
 					public boolean onSuccess(ResponseResult obj) {
 						UserCarInfo userCarInfo = (UserCarInfo) obj.getData();
-						mTxtCarNum.setText(userCarInfo.carNum);
-						mTxtCarType.setText(userCarInfo.typeName);
+						// A driver with no car yet gets no data, as in the other car views.
+						if (userCarInfo != null) {
+							mTxtCarNum.setText(userCarInfo.carNum);
+							mTxtCarType.setText(userCarInfo.typeName);
+						}
 						return true;
 					}
 
@@ -299,6 +302,7 @@ public class MineEvaluateFragment extends SimpleFragment {
 								.getDisplayOptions(R.drawable.header_phote));
 			mTxtDriverName.setText(myUser.name);
 		}
+		initDriverInfo();
 	}
 
 	/**

@@ -270,9 +270,9 @@ public class OrderIngFragment extends AbsFragment {
 					int left_sign = orderInfo.getIngOderState();
 					switch (left_sign) {
 					case 2:// 装货
-						// Built on first use and then reused for later taps. The isShowing check
+						// Built for the row tapped, so it loads that row's order. The isShowing check
 						// keeps a second tap from showing it twice.
-						if (customDialog == null) {
+						if (customDialog == null || !customDialog.isShowing()) {
 							CustomDialog.Buidler mBuilder = new CustomDialog.Buidler();
 							mBuilder.dialogLeftBtn = "确定";
 							mBuilder.dialogRightBtn = "取消";
