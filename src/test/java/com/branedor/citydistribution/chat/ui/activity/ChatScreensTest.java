@@ -127,11 +127,7 @@ public class ChatScreensTest extends LocalServerTest {
 
 		// Driver 2 receives it; once the group's members are loaded, under the sender's nickname.
 		signIn(B);
-		ChatGroupDetailsActivity details = Robolectric.buildActivity(ChatGroupDetailsActivity.class,
-				new Intent(app, ChatGroupDetailsActivity.class).putExtra("groupId", GROUP)
-						.putExtra("extra.intent.group", group())).setup().get();
-		ListView memberList = (ListView) details.findViewById(R.id.listView);
-		final ListAdapter loaded = ((HeaderViewListAdapter) memberList.getAdapter()).getWrappedAdapter();
+		final ListAdapter loaded = members(groupDetails());
 		await(() -> loaded.getCount() > 0);
 		ZxrChatActivity chatB = Robolectric.buildActivity(ZxrChatActivity.class, groupChat()).setup().get();
 		View received = lastRow((ListView) chatB.findViewById(R.id.list));
@@ -151,11 +147,8 @@ public class ChatScreensTest extends LocalServerTest {
 			}
 		}
 		signIn(A);
-		ChatGroupDetailsActivity details = Robolectric.buildActivity(ChatGroupDetailsActivity.class,
-				new Intent(app, ChatGroupDetailsActivity.class).putExtra("groupId", GROUP)
-						.putExtra("extra.intent.group", group())).setup().get();
-		ListView lv = (ListView) details.findViewById(R.id.listView);
-		final ListAdapter members = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		ChatGroupDetailsActivity details = groupDetails();
+		final ListAdapter members = members(details);
 		await(() -> members.getCount() == 20);
 
 		final int total = post("/api/im/group", "token", token, "groupId", GROUP).getJSONObject("data")
@@ -313,6 +306,15 @@ public class ChatScreensTest extends LocalServerTest {
 
 	private ImGroup group() throws Exception {
 		return post("/api/im/group", "token", token, "groupId", GROUP).getJSONObject("data").toJavaObject(ImGroup.class);
+	}
+
+	private ChatGroupDetailsActivity groupDetails() throws Exception {
+		return Robolectric.buildActivity(ChatGroupDetailsActivity.class, new Intent(app, ChatGroupDetailsActivity.class)
+				.putExtra("groupId", GROUP).putExtra("extra.intent.group", group())).setup().get();
+	}
+
+	private static ListAdapter members(ChatGroupDetailsActivity details) {
+		return ((HeaderViewListAdapter) ((ListView) details.findViewById(R.id.listView)).getAdapter()).getWrappedAdapter();
 	}
 
 	private Intent groupChat() throws Exception {
