@@ -138,11 +138,7 @@ public class ChargeConformActivity extends BaseActivity {
 					@Override
 					public void run() {
 						try {
-							BankReqVoForCharge bankReqVoForCharge = (BankReqVoForCharge) act.getIntent().getExtras().getSerializable("bankReqVoForCharge");
-							Map<String, String> map = new HashMap<String, String>();
-							map.put("recharge_money",String.format("%012d", (int)(Float.parseFloat(bankReqVoForCharge.getAmount()) * 100)));
-							map.put("card_no", bankReqVoForCharge.getAccountNo2());
-							map.put("card_cusname", BASE64.encode(bankReqVoForCharge.getAccountName2().getBytes()));
+							Map<String, String> map = cardParams();
 							map.put("card_pwd", cardPwd);
 							map.put("sms_code", shortMsg);
 							map.put("csmesssendorderid", orderid);
@@ -218,6 +214,15 @@ public class ChargeConformActivity extends BaseActivity {
 				}
 			}.start();
 		}
+	// 短信和充值请求共有的参数：充值金额（分）、卡号和持卡人
+		private Map<String, String> cardParams() {
+			BankReqVoForCharge bankReqVoForCharge = (BankReqVoForCharge) act.getIntent().getExtras().getSerializable("bankReqVoForCharge");
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("recharge_money",String.format("%012d", (int)(Float.parseFloat(bankReqVoForCharge.getAmount()) * 100)));
+			map.put("card_no", bankReqVoForCharge.getAccountNo2());
+			map.put("card_cusname", BASE64.encode(bankReqVoForCharge.getAccountName2().getBytes()));
+			return map;
+		}
 	// 获取短信验证码
 		private void getSMS() {
 			pg = ProgressDialog.show_2(act, "请稍候", "正在发送中......", true, false);
@@ -225,11 +230,7 @@ public class ChargeConformActivity extends BaseActivity {
 				@Override
 				public void run() {
 					try {
-						BankReqVoForCharge bankReqVoForCharge = (BankReqVoForCharge) act.getIntent().getExtras().getSerializable("bankReqVoForCharge");
-						Map<String, String> map = new HashMap<String, String>();
-						map.put("recharge_money",String.format("%012d", (int)(Float.parseFloat(bankReqVoForCharge.getAmount()) * 100)));
-						map.put("card_no", bankReqVoForCharge.getAccountNo2());
-						map.put("card_cusname", BASE64.encode(bankReqVoForCharge.getAccountName2().getBytes()));
+						Map<String, String> map = cardParams();
 						String request = HttpClientHelper.http_post(Constants.BASE_URL + "/safecenter!sendcscardmoile.action", map, true, KeyStoreHelper.getKeyStore(act));
 						pg.dismiss();
 						if (request == null) {
