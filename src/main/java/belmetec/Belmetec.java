@@ -19,7 +19,9 @@ public class Belmetec {
             // The service type is a fully qualified name, ending with the trailing dot.
             info = jmdns.list("_ipps._tcp.local.");
             for (int i = 0; i < info.length; i++) {
-                System.out.println(info[i].getInet4Addresses()[0]);
+                if (info[i].getInet4Addresses().length > 0) {
+                    System.out.println(info[i].getInet4Addresses()[0]);
+                }
                 System.out.println(info[i].getPort());
                 System.out.println(info[i]);
             }
