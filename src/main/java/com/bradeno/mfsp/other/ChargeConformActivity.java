@@ -45,6 +45,7 @@ public class ChargeConformActivity extends BaseActivity {
 	private String encryptRandomNum="";
 	private String orderid="";//获取短信返回的订单id
 	private boolean bConfirm=false;
+	private SmsContent content=null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class ChargeConformActivity extends BaseActivity {
 	        etobj_chargeVoucherNo.setFocusable(false);//禁止编辑
 	        etobj_chargeAmount.setFocusable(false);//禁止编辑
 			// 注册短信变化监听
-			SmsContent content = new SmsContent(act, new Handler(),et_shortmsg);
+			content = new SmsContent(act, new Handler(),et_shortmsg);
 			this.getContentResolver().registerContentObserver(
 					Uri.parse("content://sms/"), true, content);
 	        //密码控件
@@ -218,7 +219,7 @@ public class ChargeConformActivity extends BaseActivity {
 		private Map<String, String> cardParams() {
 			BankReqVoForCharge bankReqVoForCharge = (BankReqVoForCharge) act.getIntent().getExtras().getSerializable("bankReqVoForCharge");
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("recharge_money",String.format("%012d", (int)(Float.parseFloat(bankReqVoForCharge.getAmount()) * 100)));
+			map.put("recharge_money",String.format("%012d", (int)Math.round(Double.parseDouble(bankReqVoForCharge.getAmount()) * 100)));
 			map.put("card_no", bankReqVoForCharge.getAccountNo2());
 			map.put("card_cusname", BASE64.encode(bankReqVoForCharge.getAccountName2().getBytes()));
 			return map;
@@ -240,8 +241,8 @@ public class ChargeConformActivity extends BaseActivity {
 							bConfirm=false;
 							JSONObject retmap = new JSONObject(request);
 							if (retmap.has("rescode")) {
-								orderid=retmap.getString("csmesssendorderid");
 								if (retmap.getString("rescode").equals("00")) {
+									orderid=retmap.getString("csmesssendorderid");
 									bConfirm=true;
 									retMsg = "短信验证码已发送，请查收！";
 									handler.sendEmptyMessage(-4);
@@ -332,6 +333,14 @@ public class ChargeConformActivity extends BaseActivity {
 	};
 	static {
 		System.loadLibrary("PassGuard");
+	}
+	@Override
+	protected void onDestroy() {
+		if (content != null) {
+			this.getContentResolver().unregisterContentObserver(content);
+			content = null;
+		}
+		super.onDestroy();
 	}
 	@Override
 	protected void HandleTitleBarEvent(int buttonId) {
