@@ -127,7 +127,7 @@ public abstract class ZxrLibFragment extends RpcFragment{
 			Fragment fg = getFragmentManager().findFragmentByTag(tag);
 				if(fg != null){
 				if(isRefresh){
-					getFragmentManager().beginTransaction().show(fg);
+					getFragmentManager().beginTransaction().show(fg).commitAllowingStateLoss();
 					return;
 				}else{
 					getFragmentManager().beginTransaction().remove(fg);
