@@ -197,6 +197,7 @@ public abstract class BluePageXListTemplateActivity extends TitleBarActivity {
 					tvCompany.append(" (0票)");
 				}
 				
+				tvAddress.setText("");
 				if(item.getSiteList() != null){
 					for(Site site : item.getSiteList()){
 						// The address comes from a site whose level-2 location code equals toCode.
