@@ -110,7 +110,7 @@ public class InsuranceDetailFragment extends ZxrLibFragment {
         tvCall = (TextView) findViewById(R.id.tvCall);
         tvCall.setText("服务电话: 4000123456");
         tvCall.setTextColor(ZxrApp.getInstance().getResources().getColor(R.color.blue2));
-        tvCall.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvCall.getPaint().setFlags(tvCall.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
