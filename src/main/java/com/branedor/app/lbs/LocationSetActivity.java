@@ -164,7 +164,7 @@ public class LocationSetActivity extends TitleBarActivity {
 					return -1;
 				} else if(expandableListView.isGroupExpanded(i)){
 					groupIndex += adapter.getChildrenCount(i);
-					if(groupIndex > firstVisibleItem){
+					if(groupIndex >= firstVisibleItem){
 						return i;
 					}
 				}
