@@ -146,6 +146,21 @@ public class BankTransfersFragment extends ZxrLibFragment {
 			}
 		});
 		etTransfAmount.addTextChangedListener(watcher);
+		etRecevierAccount.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				// 收款号码变化后需重新验证
+				toUserId = null;
+			}
+		});
 		tvCheck.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
