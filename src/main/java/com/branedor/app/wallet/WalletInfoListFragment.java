@@ -40,6 +40,7 @@ public class WalletInfoListFragment extends ZxrLibFragment implements XListView.
 	private DataAdapter dataAdapter;
 
 	private int page;
+	private int loadedPage;
 	private ArrayList<AccountHistory> tempDatas;
 
 	@Override
@@ -74,6 +75,7 @@ public class WalletInfoListFragment extends ZxrLibFragment implements XListView.
 
 	private void loadData() {
 		// Pages are 1-based. page is sent as it stands, with a page size of 30.
+		final int requestPage = page;
 		getRpcTaskManager().enableErrToast(true).enableProgress(true)
 				.addOperation(new RpcInvokeOperation<Paginator<AccountHistory>>()
 						.setService(AccountService.class).setMethod("queryHistory").setParams(getUserId(), page, 30L)
@@ -82,6 +84,7 @@ public class WalletInfoListFragment extends ZxrLibFragment implements XListView.
 							@Override
 							public void onTaskSucceed(Paginator<AccountHistory> result) {
 								// A null result becomes an empty page with a total of 0.
+								loadedPage = requestPage;
 								tempDatas = new ArrayList<AccountHistory>();
 								if (result != null)
 									tempDatas.addAll(result.getRecords());
@@ -100,8 +103,8 @@ public class WalletInfoListFragment extends ZxrLibFragment implements XListView.
 
 	@Override
 	public void onLoadMore() {
-		// page is advanced before the request is made, so the request asks for the new page.
-		page++;
+		// page is set before the request is made, so the request asks for the page after the last one loaded.
+		page = loadedPage + 1;
 		loadData();
 	}
 
