@@ -166,6 +166,7 @@ public class WalletRechargeFragment extends ZxrLibFragment {
 										chargeMoney.isSelect = false;
 									}
 									chargeMoneys.get(position).isSelect = true;
+									myGridAdapter.shownMoney = null;
 									myGridAdapter.notifyDataSetChanged();
 								}
 							});
@@ -229,9 +230,12 @@ public class WalletRechargeFragment extends ZxrLibFragment {
 								}else{
 									bm.setName(spt.getName());
 									bm.setId(spt.getId());
-									// A row matching the earlier choice is flagged, and so is the
-									// first row, so two rows can start out flagged.
+									// A row matching the earlier choice is flagged and takes the
+									// flag from rows before it; otherwise the first row stays flagged.
 									if(buyMethon !=null && buyMethon.getId() != null && buyMethon.getId().equals(bm.getId())) {
+										for(BuyMethonSelect earlier : chargeTypes){
+											earlier.isSelect = false;
+										}
 										bms.isSelect = true;
 									}
 									if(i == 0){
@@ -288,8 +292,12 @@ public class WalletRechargeFragment extends ZxrLibFragment {
 		}
 
 		// Maps the selected method to the server-side PayType. WeChat is refused here, before any
-		// request is sent. If no later branch sets payType, the value from an earlier call stays
-		// in place.
+		// request is sent. If no branch sets payType, it stays null.
+		if(buyMethon == null){
+			ZxrApp.showToast("请选择支付方式");
+			return;
+		}
+		payType = null;
 		if(buyMethon.getMethon() == PopupViewBuyMethonSelect.BuyMethonEnum.pay){
 			payType = PayType.ALIPAY;
 		}
@@ -558,6 +566,7 @@ public class WalletRechargeFragment extends ZxrLibFragment {
 
 		private Context mContext=null;
 		private int padding = 0;
+		private ChargeMoney shownMoney = null;
 		MyGridAdapter(){
 			mContext = getContext();
 			padding = (int)AbViewUtil.dip2px(mContext, 15);
@@ -614,10 +623,14 @@ public class WalletRechargeFragment extends ZxrLibFragment {
 			frameLayout.addView(textView, lp);
 
 
-			// Drawing the selected cell is what copies its amount into etAmount. A grid click
+			// Drawing a newly selected cell is what copies its amount into etAmount, once, so a
+			// typed amount survives later redraws. A grid click
 			// reaches the input field only through notifyDataSetChanged redrawing the cells.
 			if(chargeMoney.isSelect) {
-				etAmount.setText(UnitTransformUtil.cent2unitPrint(Long.valueOf(Long.parseLong(chargeMoney.money))));
+				if(chargeMoney != shownMoney) {
+					shownMoney = chargeMoney;
+					etAmount.setText(UnitTransformUtil.cent2unitPrint(Long.valueOf(Long.parseLong(chargeMoney.money))));
+				}
 
 				textView.setBackgroundResource(R.drawable.zxr_check_yes);
 			}else {
