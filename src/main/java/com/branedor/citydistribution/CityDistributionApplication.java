@@ -108,6 +108,7 @@ public class CityDistributionApplication extends ZxrApp implements IApplication,
 			}
 
 		} catch (Exception e) {
+			Log.e(TAG, "init failed", e);
 		}
 
 	}
