@@ -35,7 +35,7 @@ public class DBContent {
                     Columns.ISACCETP+" SMALLINT, "+
                     Columns.ROLEID+" INT, "+
                     Columns.SIGNSTATUS+" INT, "+
-                    Columns.SIGNDATE+" IEXT );";
+                    Columns.SIGNDATE+" TEXT );";
 
 
             // The trailing space is required because createString starts directly with the table
