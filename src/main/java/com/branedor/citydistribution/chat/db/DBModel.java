@@ -299,9 +299,9 @@ public class DBModel {
     // 取出指定类型的历史值，去掉空值和重复值
     public static List<String> fetchTicketTypeList(int type)
     {
-        // Call this only after iniDbTable. This method reads ticketInfoDao directly, without the
-        // isInit guard used elsewhere.
-        List<String> types = null;
+        // Before iniDbTable or after clearDbTable this returns an empty list.
+        if(!isInit) return new ArrayList<String>();
+        List<String> types = new ArrayList<String>();
         // The case labels are the TICKET_TYPE_* values: 0 to 3 select sender fields and 4 to 7
         // select receiver fields.
         switch (type) {
