@@ -43,6 +43,7 @@ public class Database {
 			DATABASE_NAME = name;
 		} else {
 			if (!DATABASE_NAME.equals(name) && sInstance != null) {
+				mOpenHelper.close();
 				sInstance = new Database(context, name);
 			}
 		}
@@ -158,7 +159,7 @@ public class Database {
 				}
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "check table is exist error.", e);
 		} finally {
 			if (null != cursor && !cursor.isClosed()) {
 				cursor.close();
