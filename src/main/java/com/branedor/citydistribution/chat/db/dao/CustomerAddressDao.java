@@ -121,6 +121,7 @@ public class CustomerAddressDao {
 			// The statement is compiled once and reused for each row. clearBindings empties the
 			// slots before the next row.
 			SQLiteStatement stat = mSqlTemplate.getDb(true).compileStatement(sql);
+			try {
 			for (CustomerAddressDB ccdb : dbs) {
 				// Ids are written as given. bindString rejects null, so a null key or json rolls
 				// back the whole batch and returns false.
@@ -132,6 +133,9 @@ public class CustomerAddressDao {
 
 				stat.execute();
 				stat.clearBindings();
+			}
+			} finally {
+				stat.close();
 			}
 			// Without this mark, endTransaction rolls everything back.
 			mSqlTemplate.getDb(true).setTransactionSuccessful();// 设置是否成功提交事务
