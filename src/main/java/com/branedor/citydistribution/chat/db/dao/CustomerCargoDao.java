@@ -111,6 +111,7 @@ public class CustomerCargoDao {
 		// This flag marks a transaction that is still open. It is reset before the committing
 		// endTransaction, so the finally block ends only an unfinished one, which rolls it back.
 		boolean transactionOpen = false;
+		SQLiteStatement stat = null;
 		try {
 			String sql = "INSERT INTO tbl_customer_cargo (id, key,customerId,json,count) VALUES (?,?,?,?,?)";
 			// The whole list is written in one transaction, so either all rows are stored or none
@@ -118,7 +119,7 @@ public class CustomerCargoDao {
 			mSqlTemplate.getDb(true).beginTransaction();
 			transactionOpen = true;
 			// One compiled statement serves every row. Bindings are cleared after each execute.
-			SQLiteStatement stat = mSqlTemplate.getDb(true).compileStatement(sql);
+			stat = mSqlTemplate.getDb(true).compileStatement(sql);
 			for (CustomerCargoDB ccdb : dbs) {
 				// Ids are taken from the beans, not generated. bindString throws on null, so a
 				// null key or json undoes the batch and yields false.
@@ -139,6 +140,9 @@ public class CustomerCargoDao {
 			flag = false;
 			e.printStackTrace();
 		} finally {
+			if (stat != null) {
+				stat.close();
+			}
 			// 出错时结束事务（回滚）
 			if (transactionOpen) {
 				mSqlTemplate.getDb(true).endTransaction();
