@@ -111,13 +111,14 @@ public class CustomerInfoDao {
 		// Marks a transaction still needing endTransaction. It is cleared before the committing
 		// call, so the finally block ends it only after an error, as a rollback.
 		boolean transactionOpen = false;
+		SQLiteStatement stat = null;
 		try {
 			String sql = "INSERT INTO tbl_customer_info_3 (id, key,pinyin,name,phone,json,time) VALUES (?,?,?,?,?,?,?)";
 			// All rows are written in one transaction, so the whole list is stored or none of it.
 			mSqlTemplate.getDb(true).beginTransaction();
 			transactionOpen = true;
 			// Compiled once for the whole list, with bindings cleared after each row.
-			SQLiteStatement stat = mSqlTemplate.getDb(true).compileStatement(sql);
+			stat = mSqlTemplate.getDb(true).compileStatement(sql);
 			for (CustomerInfoDB ccdb : dbs) {
 				stat.bindLong(1, ccdb.id);
 				// bindString throws on null, so a missing key, pinyin, name, phone or json aborts
@@ -141,6 +142,9 @@ public class CustomerInfoDao {
 			flag = false;
 			e.printStackTrace();
 		} finally {
+			if (stat != null) {
+				stat.close();
+			}
 			// 出错时结束事务（回滚）
 			if (transactionOpen) {
 				mSqlTemplate.getDb(true).endTransaction();
