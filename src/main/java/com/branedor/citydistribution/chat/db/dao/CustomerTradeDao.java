@@ -90,11 +90,12 @@ public class CustomerTradeDao {
 		/** 批量插入数据 */
 		boolean flag = true;
 		boolean transactionOpen = false;
+		SQLiteStatement stat = null;
 		try {
 			String sql = "INSERT INTO tbl_customer_trade (id, key,customerId,trade_ustomerId,json,count) VALUES (?,?,?,?,?,?)";
 			mSqlTemplate.getDb(true).beginTransaction();
 			transactionOpen = true;
-			SQLiteStatement stat = mSqlTemplate.getDb(true).compileStatement(sql);
+			stat = mSqlTemplate.getDb(true).compileStatement(sql);
 			for (CustomerTradeDB ccdb : dbs) {
 				stat.bindLong(1, ccdb.id);
 				stat.bindString(2, ccdb.key);
@@ -116,6 +117,9 @@ public class CustomerTradeDao {
 			// 出错时结束事务（回滚）
 			if (transactionOpen) {
 				mSqlTemplate.getDb(true).endTransaction();
+			}
+			if (stat != null) {
+				stat.close();
 			}
 		}
 		return flag;
