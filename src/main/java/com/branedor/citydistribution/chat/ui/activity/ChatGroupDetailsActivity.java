@@ -147,7 +147,7 @@ public class ChatGroupDetailsActivity extends TitleBarActivity implements
             public boolean onSuccess(ResponseResult obj) {
                 ListDataMode<ImUser> listDataMode = (ListDataMode<ImUser>) obj.getData();
                 ArrayList<ImUser> imUsers = listDataMode.records;
-                // A null or empty page leaves the list and the load-more state untouched. stopLoad
+                // A null or empty page leaves the list untouched and turns load-more off. stopLoad
                 // still runs, so the spinner ends.
                 if (imUsers != null && !imUsers.isEmpty()) {
                     ArrayList<com.branedor.xline.model.ImUser> members = new ArrayList<com.branedor.xline.model.ImUser>();
@@ -172,6 +172,8 @@ public class ChatGroupDetailsActivity extends TitleBarActivity implements
                         listView.setPullLoadEnable(false);
                     }
 
+                } else {
+                    listView.setPullLoadEnable(false);
                 }
                 stopLoad();
                 return true;
@@ -179,6 +181,10 @@ public class ChatGroupDetailsActivity extends TitleBarActivity implements
 
             @Override
             public void onError(ResponseResult obj) {
+                if (listOperate == LIST_LOAD) {
+                    pageIndex--;
+                }
+                stopLoad();
             }
 
             @Override
