@@ -281,7 +281,7 @@ public class ZxrChatActivity extends ChatActivity {
                 }
             });
 
-            ImUser imUser=groupRedPacket.giveImUser;
+            ImUser imUser=groupRedPacket!=null?groupRedPacket.giveImUser:null;
             if (imUser!=null){
                 DisplayImageOptions op = new DisplayImageOptions.Builder()
                         .showImageForEmptyUri(R.drawable.default_avatar)
@@ -292,7 +292,7 @@ public class ZxrChatActivity extends ChatActivity {
             }
             // When isSecKilled is set, only the open-packet button is shown. Otherwise the hint
             // and the luck-ranking button are shown.
-            if(groupRedPacket.isSecKilled){
+            if(groupRedPacket!=null&&groupRedPacket.isSecKilled){
                 tvRedPkgHint.setVisibility(View.GONE);//抢到红包提示
                 btnRedPkg.setVisibility(View.VISIBLE);//查看红包按钮
                 btnLookLuck.setVisibility(View.GONE);//手气排行按钮
