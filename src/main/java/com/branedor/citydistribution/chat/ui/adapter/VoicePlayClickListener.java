@@ -142,6 +142,10 @@ public class VoicePlayClickListener implements View.OnClickListener {
 			}
 
 		} catch (Exception e) {
+			EMLog.e(TAG, "play voice failed: " + e.getMessage());
+			mediaPlayer.release();
+			mediaPlayer = null;
+			stopPlayVoice();
 		}
 
 	}
