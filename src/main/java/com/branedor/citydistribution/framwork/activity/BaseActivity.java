@@ -103,6 +103,9 @@ public class BaseActivity extends FragmentActivity {
      */
     @Override
     protected void onDestroy() {
+        if (dispatchWindow != null && dispatchWindow.isShowing()) {
+            dispatchWindow.dismiss();
+        }
         super.onDestroy();
         if (taskManager != null) {
             taskManager.cancelAll();
@@ -169,9 +172,12 @@ public class BaseActivity extends FragmentActivity {
     DispatchWindow dispatchWindow;
 
     /**
-     * Each broadcast inflates and shows a new window; the field only keeps the latest one.
+     * Each broadcast dismisses any earlier window, then inflates and shows a new one.
      */
     private void checkAndPopDispatch() {
+        if (dispatchWindow != null && dispatchWindow.isShowing()) {
+            dispatchWindow.dismiss();
+        }
         final View contentView = LayoutInflater.from(this).inflate(R.layout.pop_dispatch, null);
 
         dispatchWindow = new DispatchWindow(contentView,
