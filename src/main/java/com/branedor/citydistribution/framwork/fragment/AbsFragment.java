@@ -107,8 +107,8 @@ public abstract class AbsFragment extends BaseFragmnet implements IApiListener.I
 			}
 		});
 		// A clickable view consumes touches, so taps on the empty layer do not reach the content
-		// beneath it.
-		mEmptyView.setClickable(true);
+		// beneath it, unless the subclass turned this off with setEmptyViewClickable.
+		mEmptyView.setClickable(mEmptyViewClickable);
 		// Order matters. The child must be added to rootView before findView runs, because
 		// findViewById searches rootView.
 		chidRootView = createView(inflater, container, savedInstanceState);
