@@ -197,7 +197,7 @@ public class AlarmNotificationService extends Service {
 
 
     @JavascriptInterface
-    public void androidGetLocation2() {
+    public synchronized void androidGetLocation2() {
         if (mLocationClient2 == null) {
             initLocation2();
         }
@@ -209,7 +209,9 @@ public class AlarmNotificationService extends Service {
                 public void
                 run() {
                     while (time < 60) {
-                        time++;
+                        synchronized (AlarmNotificationService.this) {
+                            time++;
+                        }
                         try {
                             Thread.sleep(1 * 1000);
                         } catch (Exception e) {
@@ -222,7 +224,7 @@ public class AlarmNotificationService extends Service {
     }
 
 
-    int time = 0;
+    volatile int time = 0;
 
     Handler handler = new Handler();
 
