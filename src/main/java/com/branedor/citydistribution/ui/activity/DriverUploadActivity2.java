@@ -315,9 +315,10 @@ public class DriverUploadActivity2 extends AbsDialogLoadActivity {
                             return;
                         }
                     } catch (Exception e) {
-                        // 读取图片失败时忽略
+                        // 读取图片失败时提示用户
+                        UiUtil.showToast(this, "读取图片失败");
                     }
-                    // If reading the gallery image throws, the result is ignored and nothing is
+                    // If reading the gallery image throws, a message is shown and nothing is
                     // uploaded.
                     break;
                 case 103: // 裁剪完成
