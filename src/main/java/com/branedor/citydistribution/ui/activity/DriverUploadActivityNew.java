@@ -166,12 +166,14 @@ public class DriverUploadActivityNew extends AbsDialogLoadActivity {
      * constants.
      */
     private void initPhotoWithBundle(Bundle savedInstanceState){
-        final String creditZhengPath = savedInstanceState.getString("creditZhengPath");
-        final String creditFanPath = savedInstanceState.getString("creditFanPath");
-        final String jiazhaoPath = savedInstanceState.getString("jiazhaoPath");
-        final String xingshiZhengPath = savedInstanceState.getString("xingshiZhengPath");
-        final String xingshiFanPath = savedInstanceState.getString("xingshiFanPath");
-        final String yunyingPath = savedInstanceState.getString("yunyingPath");
+        currentPhotoTag = savedInstanceState.getInt("currentPhotoTag", currentPhotoTag);
+        photoFilePath = savedInstanceState.getString("photoFilePath");
+        final String creditZhengPath = this.creditZhengPath = savedInstanceState.getString("creditZhengPath");
+        final String creditFanPath = this.creditFanPath = savedInstanceState.getString("creditFanPath");
+        final String jiazhaoPath = this.jiazhaoPath = savedInstanceState.getString("jiazhaoPath");
+        final String xingshiZhengPath = this.xingshiZhengPath = savedInstanceState.getString("xingshiZhengPath");
+        final String xingshiFanPath = this.xingshiFanPath = savedInstanceState.getString("xingshiFanPath");
+        final String yunyingPath = this.yunyingPath = savedInstanceState.getString("yunyingPath");
         if (!TextUtils.isEmpty(creditZhengPath)){
             // Posting runs the fill after the current creation callback returns, so it does not
             // depend on the order in which the base class calls setContentView and findView.
@@ -248,6 +250,10 @@ public class DriverUploadActivityNew extends AbsDialogLoadActivity {
         }
         if (!TextUtils.isEmpty(yunyingPath)){
             outState.putString("yunyingPath", yunyingPath);
+        }
+        outState.putInt("currentPhotoTag", currentPhotoTag);
+        if (!TextUtils.isEmpty(photoFilePath)){
+            outState.putString("photoFilePath", photoFilePath);
         }
     }
 
