@@ -56,6 +56,7 @@ public class DriverUploadPhotoActivity extends AbsDialogLoadActivity {
 	private static final String SAVE_BUNDLE_IMGURI_STR = "sava.bundle.imguri.str";
 	private static final String SAVE_BUNDLE_PHOTO_TYPE = "sava.bundle.photo.type";
 	private static final String SAVE_BUNDLE_PHOTO_FILE_PATH = "sava.bundle.photo.file.path";
+	private static final String SAVE_BUNDLE_IS_FIRST_PHOTO = "sava.bundle.is.first.photo";
 	Uri imgUrl = null;
 	int mType = 0;
 
@@ -84,6 +85,15 @@ public class DriverUploadPhotoActivity extends AbsDialogLoadActivity {
 		userAuthInfo1 = (UserAuthInfo) getIntent().getSerializableExtra(EXTRA_BUNDLE_OBJ1);
 		userAuthInfo2 = (UserAuthInfo) getIntent().getSerializableExtra(EXTRA_BUNDLE_OBJ2);
 		LogUtil.LogD("userAuthInfo1:" + userAuthInfo1 + "  userAuthInfo2: " + userAuthInfo2);
+		if (savedInstanceState != null) {
+			photoFilePath = savedInstanceState.getString(SAVE_BUNDLE_PHOTO_FILE_PATH);
+			photoType = savedInstanceState.getInt(SAVE_BUNDLE_PHOTO_TYPE, 0);
+			isFirstphoto = savedInstanceState.getBoolean(SAVE_BUNDLE_IS_FIRST_PHOTO, true);
+			String imgUriStr = savedInstanceState.getString(SAVE_BUNDLE_IMGURI_STR);
+			if (imgUriStr != null) {
+				imgUrl = Uri.fromFile(new File(imgUriStr));
+			}
+		}
 	}
 
 	@Override
@@ -464,7 +474,8 @@ public class DriverUploadPhotoActivity extends AbsDialogLoadActivity {
 								return;
 							}
 						} catch (Exception ex) {
-
+							LogUtil.LogD("pick image failed: " + ex);
+							UiUtil.showToast(this, "读取图片失败");
 						}
 					}
 				} else {
@@ -499,6 +510,7 @@ public class DriverUploadPhotoActivity extends AbsDialogLoadActivity {
 			outState.putString(SAVE_BUNDLE_IMGURI_STR, imgUrl.getPath());
 		}
 		outState.putInt(SAVE_BUNDLE_PHOTO_TYPE, photoType);
+		outState.putBoolean(SAVE_BUNDLE_IS_FIRST_PHOTO, isFirstphoto);
 	}
 
 	/**
@@ -515,7 +527,7 @@ public class DriverUploadPhotoActivity extends AbsDialogLoadActivity {
 				iv_upload1.setImageBitmap(imgBitmap);
 				tv_upload1.setVisibility(View.GONE);
 			}
-		} else {
+		} else if (imgBitmap != null) {
 			secondPhtoPath = file.getAbsolutePath();
 			iv_upload2.setImageBitmap(imgBitmap);
 			tv_upload2.setVisibility(View.GONE);
