@@ -189,14 +189,20 @@ public class FillInTheInformationActivity extends AbsDialogLoadActivity {
             protected boolean onHandleSuccess(ResponseResult obj) {
                 userCarInfo = (UserCarInfo) obj.getData();
                 if (userCarInfo != null) {
-                    // This response and the list responses can arrive in any order, so whichever
-                    // lands last sets the labels. It never touches carTypeIndex or passCardIndex,
-                    // so a later pick still wins in doNext.
-                    tv_car_volume.setText("" + userCarInfo.carVolume);
-                    tv_car_load.setText("" + userCarInfo.carLoad);
-                    tv_car_type.setText(userCarInfo.typeName);
-                    tv_car_passcard.setText(userCarInfo.passcardName);
-                    et_carNum.setText(userCarInfo.carNum);
+                    // This response and the list responses can arrive in any order, so this one
+                    // only fills labels with no pick yet and an empty plate. It never touches
+                    // carTypeIndex or passCardIndex, so a later pick still wins in doNext.
+                    if (carTypeIndex == -1) {
+                        tv_car_volume.setText("" + userCarInfo.carVolume);
+                        tv_car_load.setText("" + userCarInfo.carLoad);
+                        tv_car_type.setText(userCarInfo.typeName);
+                    }
+                    if (passCardIndex == -1) {
+                        tv_car_passcard.setText(userCarInfo.passcardName);
+                    }
+                    if (TextUtils.isEmpty(et_carNum.getText().toString())) {
+                        et_carNum.setText(userCarInfo.carNum);
+                    }
                 }
                 return true;
             }
@@ -289,6 +295,8 @@ public class FillInTheInformationActivity extends AbsDialogLoadActivity {
 
                     @Override
                     protected boolean onHandleSuccess(ResponseResult obj) {
+                        if(FillInTheInformationActivity.this.isDestroyed())
+                            return false;
                         passCards = (ArrayList<PassCard>) obj.getData();
                         passCardNames = new String[passCards.size()];
                         for (int i = 0; i < passCards.size(); i++) {
@@ -359,6 +367,14 @@ public class FillInTheInformationActivity extends AbsDialogLoadActivity {
         // 验证通行证是否为选择项
         if (passCardIndex == -1
                 && TextUtils.isEmpty(tv_car_passcard.getText().toString())) {
+            UiUtil.showToast(getApplicationContext(), "请选择通行证");
+            return;
+        }
+        if (carTypeIndex != -1 && carTypes == null) {
+            UiUtil.showToast(getApplicationContext(), "请选择车型");
+            return;
+        }
+        if (passCardIndex != -1 && passCards == null) {
             UiUtil.showToast(getApplicationContext(), "请选择通行证");
             return;
         }
