@@ -67,6 +67,7 @@ public class ForgetPwActivity extends AbsDialogLoadActivity {
                 }
                 if (!UiUtil.isNetworkAvailable(this)) {
                     UiUtil.showToast(getApplicationContext(), "网络连接失败，请检查网络");
+                    break;
                 }
                 // The button stays disabled until onError or the end of the countdown re-enables
                 // it, so repeated taps cannot queue extra SMS requests.
