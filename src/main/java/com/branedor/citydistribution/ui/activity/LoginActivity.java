@@ -171,7 +171,8 @@ public class LoginActivity extends AbsDialogLoadActivity implements
 						Intent intent = new Intent(LoginActivity.this,
 								HomeActivity.class);
 						// 清除现在的活动
-						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+								| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);
 						// Finishing here means going back from HomeActivity cannot reach this
 						// screen.
