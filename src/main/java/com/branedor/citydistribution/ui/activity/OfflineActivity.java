@@ -80,7 +80,8 @@ public class OfflineActivity extends TitleBarActivity {
 				new SoundManager(getApplication()).play("", "开始接单");
 				Intent intent = new Intent(OfflineActivity.this, HomeActivity.class);
 				// 清除现在的活动
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				intent.putExtra("exr.intent.start.order.page", true);
 				startActivity(intent);
 				finish();
