@@ -53,6 +53,7 @@ public class OrderManagerActivity extends TitleBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		fragments = new ArrayList<Fragment>();
+		isSign = getIntent().getBooleanExtra(KEY_INTENT_IS_SIGN, false);
 		getTitleBar().getView().setBackgroundResource(
 				R.color.title_bg);
 		setContentView(R.layout.activity_today_order);
@@ -139,7 +140,7 @@ public class OrderManagerActivity extends TitleBarActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		
+		isSign = intent.getBooleanExtra(KEY_INTENT_IS_SIGN, false);
 	}
 
 	boolean isSign = false;
@@ -240,8 +241,8 @@ public class OrderManagerActivity extends TitleBarActivity {
 			public boolean onSuccess(ResponseResult response) {
 				
 				ArrayList< CommonModel >orderInfos = (ArrayList<CommonModel>) response.data;
-				// A null or empty list keeps the previous weekNum, "0" at first.
-				if (orderInfos != null && orderInfos.size() > 0) {
+				// A null list keeps the previous weekNum, "0" at first.
+				if (orderInfos != null) {
 					weekNum = orderInfos.size() + "";
 					tv_today_num.setText(String.format(getString(R.string.today_order), todayNum, weekNum));
 				}
