@@ -164,6 +164,12 @@ public class PrefenreceActivity extends AbsDialogLoadActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		UmengUpdateAgent.setUpdateListener(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected int getLoadAction() {
 		return 0;
 	}
