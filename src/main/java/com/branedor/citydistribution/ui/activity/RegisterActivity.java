@@ -81,6 +81,7 @@ public class RegisterActivity extends AbsDialogLoadActivity {
 			}
 			if (!(UiUtil.isNetworkAvailable(this) == true)) {
 				UiUtil.showToast(getApplicationContext(), "网络连接失败，请检查网络");
+				return;
 			}
 			// The button is disabled before the request so repeated taps send one SMS; it is
 			// re-enabled on error or when the countdown reaches 0.
