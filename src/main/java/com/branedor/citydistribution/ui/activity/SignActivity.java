@@ -49,6 +49,14 @@ public class SignActivity extends AbsDialogLoadActivity {
 	@Override
 	protected void setContentView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_sign_layout);
+		if (savedInstanceState != null) {
+			photoFilePath = savedInstanceState.getString(SAVE_BUNDLE_PHOTO_FILE_PATH);
+			photoType = savedInstanceState.getInt(SAVE_BUNDLE_PHOTO_TYPE, 0);
+			String imgUriStr = savedInstanceState.getString(SAVE_BUNDLE_IMGURI_STR);
+			if (!TextUtils.isEmpty(imgUriStr)) {
+				imgUrl = Uri.fromFile(new File(imgUriStr));
+			}
+		}
 		// postSign needs the order code, so the screen finishes when the extra is missing or
 		// empty.
 		orderCode = getIntent().getStringExtra(KEY_EXTRAS_ORDER_CODE);
