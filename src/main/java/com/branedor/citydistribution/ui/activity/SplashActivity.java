@@ -19,6 +19,10 @@ import com.branedor.citydistribution.modle.MyUser;
  */
 public class SplashActivity extends FragmentActivity {
 
+	private final Handler mHandler = new Handler();
+	private Runnable mRouteRunnable;
+	private boolean mRoutePending;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -30,10 +34,11 @@ public class SplashActivity extends FragmentActivity {
 		super.onAttachedToWindow();
 
 		// The delay counts from window attach, and the routing runs on the main thread.
-		new Handler().postDelayed(new Runnable() {
+		mRouteRunnable = new Runnable() {
 
 			@Override
 			public void run() {
+				mRoutePending = false;
 				CityDistributionApplication app = (CityDistributionApplication) getApplication();
 				PushManager.getInstance().initialize(app); 
 				boolean isTeuredOn = PushManager.getInstance().isPushTurnedOn(app);
@@ -83,7 +88,9 @@ public class SplashActivity extends FragmentActivity {
 					finish();
 				}
 			}
-		}, 1200);
+		};
+		mRoutePending = true;
+		mHandler.postDelayed(mRouteRunnable, 1200);
 
 	}
 
@@ -112,6 +119,22 @@ public class SplashActivity extends FragmentActivity {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (mRoutePending) {
+			mHandler.postDelayed(mRouteRunnable, 1200);
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (mRouteRunnable != null) {
+			mHandler.removeCallbacks(mRouteRunnable);
+		}
 	}
 
 	@Override
