@@ -1,6 +1,7 @@
 package com.branedor.citydistribution.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +49,9 @@ public class WebViewActivity extends TitleBarActivity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (!openOutside(WebViewActivity.this, url)) {
+					view.loadUrl(url);
+				}
 				return true;
 			}
 		});
@@ -67,6 +70,23 @@ public class WebViewActivity extends TitleBarActivity {
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	/**
+	 * Hands an address outside the app's server to the system and returns true, so that no other
+	 * site's page gets the native bridge; the server's own pages return false.
+	 */
+	public static boolean openOutside(Context context, String url) {
+		String host = Uri.parse(url).getHost();
+		if (host != null && host.equalsIgnoreCase(CityDistributionApi.host)) {
+			return false;
+		}
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			// No app can open this address; stay on the current page.
+		}
+		return true;
 	}
 
 	private class AndroidBridge implements IAndroidNativeMethod {
