@@ -16,10 +16,9 @@ public class MyBannerAdapter extends PagerAdapter {
 
     public static final int[] BANNER_RES = {R.drawable.banner1, R.drawable.banner2, R.drawable.banner3};
     /**
-     * Static, so every new adapter refills this one shared pool, and the views of any earlier
-     * adapter are replaced.
+     * Per adapter, so the pooled views live no longer than the adapter and its screen.
      */
-    public static final ImageView[] imageViews = new ImageView[5];
+    public final ImageView[] imageViews = new ImageView[5];
     public boolean start = false;
     Context context;
     BannerView bannerView;
