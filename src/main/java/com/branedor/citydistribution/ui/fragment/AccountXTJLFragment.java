@@ -145,7 +145,9 @@ public class AccountXTJLFragment extends BaseFragmnet {
 
                     @Override
                     public void onError(ResponseResult obj) {
-
+                        if (isAdded()) {
+                            UiUtil.showToast(getActivity(), obj.message);
+                        }
                     }
 
                     @Override
