@@ -106,6 +106,14 @@ public class HomeMineFragment extends HomeFragment implements OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFilePath = savedInstanceState.getString(SAVE_BUNDLE_PHOTO_FILE_PATH);
+            String imgPath = savedInstanceState.getString(SAVE_BUNDLE_IMGURI_STR);
+            if (!TextUtils.isEmpty(imgPath)) {
+                imgUrl = Uri.fromFile(new File(imgPath));
+            }
+            photoType = savedInstanceState.getInt(SAVE_BUNDLE_PHOTO_TYPE, photoType);
+        }
         // Order matters: findView must fill the view fields before the init methods and
         // setOnClickListener use them. The user-info init calls then overwrite the cached values
         // that findView shows.
@@ -425,6 +433,7 @@ public class HomeMineFragment extends HomeFragment implements OnClickListener {
                 public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
                     switch (updateStatus) {
                         case UpdateStatus.Yes: // has update
+                            cliv_prefenrece.setHint("发现新版本");
                             cliv_more.setHint("有新版本");
                             break;
                     }
