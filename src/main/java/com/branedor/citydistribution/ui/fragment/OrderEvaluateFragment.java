@@ -240,7 +240,7 @@ public class OrderEvaluateFragment extends AbsFragment {
                     // The shallow clone keeps the end point from being appended to the order's own
                     // via list. The AddressLocation objects are still shared, so the Type and sign
                     // changes below also affect the order's entries.
-                    ArrayList<AddressLocation> via = (ArrayList<AddressLocation>) orderInfo.via.clone();
+                    ArrayList<AddressLocation> via = orderInfo.via != null ? (ArrayList<AddressLocation>) orderInfo.via.clone() : null;
                     AddressLocation end = orderInfo.e;
                     if (via != null && via.size() > 0) {
                         for (AddressLocation temp : via) {
