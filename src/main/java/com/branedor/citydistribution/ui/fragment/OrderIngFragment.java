@@ -343,6 +343,8 @@ public class OrderIngFragment extends AbsFragment {
 
 														@Override
 														public void tokenFailure() {
+															myLoadingDialog
+																	.dismiss();
 															// getActivity() is null once the fragment is
 															// detached, so the token reset and the jump to the
 															// splash screen run only while it is attached.
