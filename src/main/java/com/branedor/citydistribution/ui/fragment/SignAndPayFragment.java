@@ -92,13 +92,15 @@ public class SignAndPayFragment  extends SimpleFragment{
 	/** 用户当前所在地经纬度 */
 	double lat = -1, lng = -1;
 	LocationClient mLocationClient;
+	private LocationClient mStartLocationClient;
 	
 	private int transFee;  //原价
 	
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		addressLocation = (AddressLocation) getArguments().getSerializable(KEY_BUNDLE_ADDRESS);
-		photoFilePath = getArguments().getString("photoFilePath");
+		Bundle args = getArguments() != null ? getArguments() : new Bundle();
+		addressLocation = (AddressLocation) args.getSerializable(KEY_BUNDLE_ADDRESS);
+		photoFilePath = args.getString("photoFilePath");
 		View view = inflater.inflate(R.layout.fragment_sign_pay, container,false);
 		return view;
 	}
@@ -111,6 +113,7 @@ public class SignAndPayFragment  extends SimpleFragment{
 	
 	@Override
 	protected void loadPageData() {
+		if (addressLocation == null) return;
 		// The order code and stop index from the arguments select which stop's sign and pay data
 		// is loaded.
 		CityDistributionApi.getOrderSignPay(getTaskManager(), (ZxrApp)getActivity().getApplication(), addressLocation.orderCode, addressLocation.index, new IApiListener.WapperApiListenerFragment<ResponseResult>(this,this) {
@@ -172,6 +175,7 @@ public class SignAndPayFragment  extends SimpleFragment{
 		if(addressLocation==null){
 			UiUtil.showToast(getActivity(), "数据异常");
 			getActivity().finish();
+			return;
 		}
 		LogUtil.LogD("signAndPay: addressLocation:"+addressLocation);
 		isPay=addressLocation.isPay;
@@ -253,10 +257,20 @@ public class SignAndPayFragment  extends SimpleFragment{
 		super.onStart();
 		//开启定位
 		androidGetLocation();
+		mStartLocationClient = mLocationClient;
+	}
+	
+	@Override
+	public void onStop() {
+		super.onStop();
+		if (mStartLocationClient != null) {
+			mStartLocationClient.stop();
+		}
 	}
 	
 	@Override
 	protected void setOnClickListener() {
+		if (addressLocation == null) return;
 		mImgPhoto.setOnClickListener(mClickListener);
 
 		iv_upload.setOnClickListener(mClickListener);
@@ -328,7 +342,8 @@ public class SignAndPayFragment  extends SimpleFragment{
 					}else{
 						// This replaces the client created in onStart. Its listener sends the sign
 						// request from inside the location callback.
-						mLocationClient = new LocationClient(getActivity().getApplication());
+						final LocationClient client = new LocationClient(getActivity().getApplication());
+						mLocationClient = client;
 						//声明LocationClient类
 						mLocationClient.registerLocationListener(new BDLocationListener() {
 							@Override
@@ -362,7 +377,8 @@ public class SignAndPayFragment  extends SimpleFragment{
 										});
 								lat =  location.getLatitude();
 								lng =  location.getLongitude();
-								mLocationClient.stop();
+								type =  location.getLocType();
+								client.stop();
 							}
 						});
 						//设置定位的相关配置
@@ -417,7 +433,8 @@ public class SignAndPayFragment  extends SimpleFragment{
 									}
 								});
 					}else{
-						mLocationClient = new LocationClient(getActivity().getApplication());
+						final LocationClient client = new LocationClient(getActivity().getApplication());
+						mLocationClient = client;
 						//声明LocationClient类
 						mLocationClient.registerLocationListener(new BDLocationListener() {
 							@Override
@@ -455,6 +472,10 @@ public class SignAndPayFragment  extends SimpleFragment{
 												return true;
 											}
 										});
+								lat =  location.getLatitude();
+								lng =  location.getLongitude();
+								type =  location.getLocType();
+								client.stop();
 							}
 						});
 						//设置定位的相关配置
@@ -726,7 +747,8 @@ public class SignAndPayFragment  extends SimpleFragment{
 	 * 初始化定位参数
 	 */
 	public void initLocation(){
-		mLocationClient = new LocationClient(getActivity().getApplication());
+		final LocationClient client = new LocationClient(getActivity().getApplication());
+		mLocationClient = client;
 		//声明LocationClient类
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 			@Override
@@ -737,7 +759,7 @@ public class SignAndPayFragment  extends SimpleFragment{
 				type =  location.getLocType();
 				
 				LogUtil.LogD("onReceiveLocation1 lat:"+lat+"  lng:"+lng);
-				mLocationClient.stop();
+				client.stop();
 			}
 		});
 		//设置定位的相关配置
