@@ -56,8 +56,11 @@ public class SignFragment extends SimpleFragment implements View.OnClickListener
     	// address come from the keys written in onSaveInstanceState.
     	if(savedInstanceState != null){
 			photoFilePath = savedInstanceState.getString("photoFilePath");
-			File file = getUploadPath();
-			bitmapSave = ImageUtils.compressImageFormLocalFile(getActivity(), photoFilePath, file);
+			File f = getUploadPath();
+			bitmapSave = ImageUtils.compressImageFormLocalFile(getActivity(), photoFilePath, f);
+			if(bitmapSave != null){
+				file = f;
+			}
 			transFee = savedInstanceState.getInt("transFee");
 			addressLocation = (AddressLocation) savedInstanceState.getSerializable(KEY_BUNDLE_ADDRESS);
 		}else{
@@ -70,6 +73,9 @@ public class SignFragment extends SimpleFragment implements View.OnClickListener
 
 	@Override
 	protected void creatInitEnd() {
+		if(bitmapSave != null && file != null){
+			iv_upload.setImageBitmap(bitmapSave);
+		}
 		loadPageData();
 	}
 
@@ -221,6 +227,7 @@ public class SignFragment extends SimpleFragment implements View.OnClickListener
                         uploadImage(imgFile);
                         return;
                     } catch (Exception e) {
+                        UiUtil.showToast(getActivity(), "读取图片失败");
                     }
                 }
                 break;
