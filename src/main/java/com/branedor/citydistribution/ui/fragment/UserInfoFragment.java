@@ -237,6 +237,9 @@ public class UserInfoFragment extends SimpleFragment{
 		//编辑的显示与隐藏
 		switch (userInfo.baseInfo.state) {
 		case 0:
+			if(getTitleBar().getRightBtn(ACTION_EDITOR) != null){
+				getTitleBar().getRightBtn(ACTION_EDITOR).setVisibility(View.VISIBLE);
+			}
 			if(getTitleBar().getRightBtn(ACTION_EDITOR) == null){
 			getTitleBar().addRightBtn("编辑",ACTION_EDITOR).setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -256,6 +259,9 @@ public class UserInfoFragment extends SimpleFragment{
 			}
 			break;
 		case 3:
+			if(getTitleBar().getRightBtn(ACTION_EDITOR) != null){
+				getTitleBar().getRightBtn(ACTION_EDITOR).setVisibility(View.VISIBLE);
+			}
 			if(getTitleBar().getRightBtn(ACTION_EDITOR) == null){
 			getTitleBar().addRightBtn("编辑",ACTION_EDITOR).setOnClickListener(new View.OnClickListener() {
 				@Override
