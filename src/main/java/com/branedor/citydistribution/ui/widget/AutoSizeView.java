@@ -19,6 +19,7 @@ public class AutoSizeView extends FrameLayout {
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.auto_size);
 		scale = array.getDimension(0, 1.0f);
+		array.recycle();
 	}
 
 	public AutoSizeView(Context context) {
@@ -29,6 +30,7 @@ public class AutoSizeView extends FrameLayout {
 		super(context, attrs, defStyle);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.auto_size);
 		scale = array.getDimension(0, 1.0f);
+		array.recycle();
 
 	}
 
