@@ -307,6 +307,9 @@ public class CommonListItemView extends RelativeLayout {
      * anything.
      */
     public void loadIcon(String url){
+        if(iconView==null){
+            return;
+        }
         Object tag = iconView.getTag();
         if(tag!=null){
             String tagUrl=(String) tag;
