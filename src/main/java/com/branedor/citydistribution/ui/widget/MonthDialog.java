@@ -76,6 +76,7 @@ public class MonthDialog extends Dialog{
 				// arrive here. This check is what keeps them from being picked.
 				if(position<=currentMonth){
 					selectIndex = position;
+					notyData(currentMonth);
 					
 					// Puts the previous cell back to its normal look so only one cell is
 					// highlighted.
