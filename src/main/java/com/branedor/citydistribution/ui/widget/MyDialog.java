@@ -124,8 +124,8 @@ public class MyDialog extends Dialog implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// Without a listener no button reacts, not even the single button's dismiss.
-		if(onClickListener!=null){
+		// Without a listener only the single button reacts, by dismissing.
+		if(onClickListener!=null || v.getId()==R.id.dialog_bt3){
 			
 			switch (v.getId()) {
 			case R.id.dialog_bt1:
