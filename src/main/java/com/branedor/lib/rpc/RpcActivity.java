@@ -71,6 +71,7 @@ public abstract class RpcActivity extends FragmentActivity implements
 	private FrameLayout flParent = null;
 
 	private ProgressDialog rpcProgressDialog;
+	private Runnable pendingProgress;
 	private Dialog deviceKickOutDialog;
 	private View contentView;
 
@@ -178,15 +179,21 @@ public abstract class RpcActivity extends FragmentActivity implements
 						}
 						f.createNewFile();
 						FileOutputStream fOut = new FileOutputStream(f);
-						temp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-						fOut.flush();
-						fOut.close();
+						try {
+							if (!temp.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+								picPath = null;
+							}
+							fOut.flush();
+						} finally {
+							fOut.close();
+						}
 						// Only the decoded copy is recycled. The caller's bitmap is left
 						// untouched.
 						temp.recycle();
 					}
 				}
 			} catch (IOException e) {
+				picPath = null;
 			}
 		}
 		return picPath;
@@ -249,6 +256,13 @@ public abstract class RpcActivity extends FragmentActivity implements
 		// Set before super.onDestroy so that isActivityDestoryed reports true during teardown
 		// below API 17.
 		isDestoryed = true;
+		pendingProgress = null;
+		if (rpcProgressDialog != null && rpcProgressDialog.isShowing()) {
+			rpcProgressDialog.dismiss();
+		}
+		if (deviceKickOutDialog != null && deviceKickOutDialog.isShowing()) {
+			deviceKickOutDialog.dismiss();
+		}
 		super.onDestroy();
 		// When this is turned off, pending tasks outlive the activity.
 		if (cancelRpcTaskWhenDetroy)
@@ -379,9 +393,13 @@ public abstract class RpcActivity extends FragmentActivity implements
 		if (!isActivityDestoryed()) {
 			// new Handler() binds to the calling thread's Looper, so callers must be on a Looper
 			// thread. The dialog is touched on the next loop pass.
-			new Handler().post(new Runnable() {
+			Runnable showTask = new Runnable() {
 				@Override
 				public void run() {
+					if (pendingProgress != this) {
+						return;
+					}
+					pendingProgress = null;
 					if (null == rpcProgressDialog) {
 						// show both creates and displays the dialog. Later calls reuse it and only
 						// update title, message and cancelability.
@@ -405,7 +423,9 @@ public abstract class RpcActivity extends FragmentActivity implements
 								});
 					}
 				}
-			});
+			};
+			pendingProgress = showTask;
+			new Handler().post(showTask);
 		}
 
 	}
@@ -418,8 +438,9 @@ public abstract class RpcActivity extends FragmentActivity implements
 	@Override
 	public void hideProgress() {
 		Log.i(RpcActivity.class.getSimpleName(), "hideProgress");
-		// Once the activity is finishing or destroyed, nothing is dismissed and the reference is
-		// kept.
+		pendingProgress = null;
+		// Once the activity is finishing or destroyed, nothing is dismissed here and the reference
+		// is kept; onDestroy dismisses it.
 		if (!isActivityDestoryed() && !isFinishing()) {
 			if (null != rpcProgressDialog) {
 				Log.i(RpcActivity.class.getSimpleName(), "hideProgress 执行");
