@@ -35,9 +35,8 @@ public class RpcInvokeOperation<E> implements RpcOperation<E> {
 
     /**
      * Written by invokeRpc on the background thread and read by RpcTask.onPostExecute on the UI
-     * thread. Only succeed is reset per call, so failKey and failMsg keep whatever the last
-     * failure wrote; the defaults show up when no failure branch ran, such as when no service
-     * instance was found.
+     * thread. succeed, failKey and failMsg are reset per call; the defaults show up when no
+     * failure branch ran, such as when no service instance was found.
      */
     protected volatile boolean succeed = false;
     protected volatile String failKey = "本地错误";
@@ -166,10 +165,9 @@ public class RpcInvokeOperation<E> implements RpcOperation<E> {
     @Override
     public final void onTaskFailure(String failKey, String failMsg) {
         if (callback != null) {
-            // The arguments are ignored and the callback always gets this operation's own fields.
-            // A ClassCastException recorded by RpcTask.onPostExecute therefore reaches only the
-            // error toast.
-            callback.onTaskFailure(this.failKey, this.failMsg);
+            // The callback gets the key and message passed in, including a ClassCastException
+            // recorded by RpcTask.onPostExecute.
+            callback.onTaskFailure(failKey, failMsg);
         }
     }
 
@@ -233,6 +231,8 @@ public class RpcInvokeOperation<E> implements RpcOperation<E> {
         // Cleared before the attempt, so a missing service or any caught exception leaves the
         // operation failed.
         succeed = false;
+        failKey = "本地错误";
+        failMsg = "亲，您的网络不太给力喔，请稍后重试";
         Object rpcService = null;
         try {
             rpcService = RemoteInstance.getRemoteServices(rpcServiceCls);
