@@ -36,7 +36,7 @@ public class ViewInjecter {
 			}
 			((TextView) root).setText(onDataBindListener != null
 					? onDataBindListener.onViewDataFormat(root, viewName, value)
-					: String.valueOf(value));
+					: (value == null ? "" : String.valueOf(value)));
 		}
 		if (root instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) root;
