@@ -203,6 +203,9 @@ public class FloatViewUnit {
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(outMetrics);
 		float moveY = rawY - offsetH - startY;
+		if (moveY <= 0) {
+			moveY = floatView.getY();
+		}
 		float moveX;
 		// Snaps to the nearer horizontal edge and restarts the idle timer.
 		if (rawX > outMetrics.widthPixels / 2) {
@@ -234,10 +237,13 @@ public class FloatViewUnit {
 					if (context instanceof Activity) {
 						Activity act = (Activity) context;
 						View view = act.getWindow().getDecorView();
-						// The decor view's drawing cache is the screenshot handed to
+						// A copy of the decor view's drawing cache is the screenshot handed to
 						// customerService.
 						view.setDrawingCacheEnabled(true);
-						Bitmap bitmap = view.getDrawingCache();
+						Bitmap cache = view.getDrawingCache();
+						Bitmap bitmap = cache != null ? Bitmap.createBitmap(cache) : null;
+						view.destroyDrawingCache();
+						view.setDrawingCacheEnabled(false);
 						if (onFloatFunctionListener != null) {
 							onFloatFunctionListener.customerService(bitmap);
 						}
