@@ -66,14 +66,18 @@ public class LocationUtil {
             public void onReceiveLocation(BDLocation location) {
                 mLocationClient.stop();
                 Tbl_cityinfo tbl = null;
-                // Each deeper non-empty level replaces the previous lookup, so district beats city
+                // Each deeper non-empty level replaces the previous lookup (a district only when it
+                // matches), so district beats city
                 // and city beats province.
                 if (!TextUtils.isEmpty(location.getProvince())) {
                     tbl = CityDbManager.getInstance().getCity(location.getProvince());
                     if (!TextUtils.isEmpty(location.getCity())) {
                         tbl = CityDbManager.getInstance().getCity(location.getCity());
                         if (!TextUtils.isEmpty(location.getDistrict())) {
-                            tbl = CityDbManager.getInstance().getCity(location.getDistrict());
+                            Tbl_cityinfo district = CityDbManager.getInstance().getCity(location.getDistrict());
+                            if (district != null) {
+                                tbl = district;
+                            }
                         }
                     }
                 }
