@@ -151,7 +151,7 @@ public class UnitTransformUtil {
             // Two decimals, printed with %s and stripped. 12345 gives "123.45", 12300 gives "123".
             rtv = rtv.divide(new BigDecimal(100), 2,
                 BigDecimal.ROUND_HALF_UP);
-            s = String.format("%s", rtv.doubleValue());
+            s = rtv.toPlainString();
             s = subZeroAndDot(s);
         }
         return s;
