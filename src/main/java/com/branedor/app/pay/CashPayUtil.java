@@ -88,11 +88,11 @@ public class CashPayUtil {
                     .setCallback(new UICallBack<Account>() {
                         @Override
                         public void onTaskSucceed(Account result) {
-                            // The comparison uses the raw long values; the converted Doubles are
+                            // The comparison uses the raw long values; the converted amounts are
                             // used only for display text.
                             long cashBalance = result.getBalance();
-                            Double payMoneyD = UnitTransformUtil.cent2unitDouble(payMoney);
-                            Double myMoney = UnitTransformUtil.cent2unitDouble(cashBalance);
+                            String payMoneyD = UnitTransformUtil.cent2unitNoFormat(payMoney);
+                            String myMoney = UnitTransformUtil.cent2unitNoFormat(cashBalance);
                             
                             // Equal counts as enough: a balance of 5000 against payMoney 5000
                             // takes the pay branch.
@@ -122,8 +122,7 @@ public class CashPayUtil {
                                 popupPayWindow.setTv_title("支付信息");
                                 popupPayWindow.setBt_ok("确定付款");
                                 popupPayWindow.setTv_money(String.format(rpcActivity.getString(R.string.money), payMoneyD));
-                                // %1$s on a Double uses Double.toString, so 12.5 shows as "12.5",
-                                // not "12.50".
+                                // The amounts have one decimal, so 12.5 shows as "12.5", not "12.50".
                                 popupPayWindow.setTv_my_money(String.format("专线账户余额 ￥%1$s", myMoney));
                                 
                             } else {
