@@ -128,7 +128,7 @@ public class BankTransfersFragment extends ZxrLibFragment {
 		tvPayLastAmount = (TextView) findViewById(R.id.tvPayLastAmount);
 		tvCheck = (TextView) findViewById(R.id.tvCheck);
 		tvCheck.setTextColor(ZxrApp.getInstance().getResources().getColor(R.color.orange));
-		tvCheck.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tvCheck.getPaint().setFlags(tvCheck.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		etRecevierAccount = (EditText) findViewById(R.id.etRecevierAccount);
 		tvReceverName = (TextView) findViewById(R.id.tvReceverName);
 		tvReceverCompany = (TextView) findViewById(R.id.tvReceverCompany);
