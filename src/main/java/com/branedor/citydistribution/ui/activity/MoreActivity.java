@@ -152,6 +152,12 @@ public class MoreActivity extends AbsDialogLoadActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		UmengUpdateAgent.setUpdateListener(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected int getLoadAction() {
 		return 0;
 	}
