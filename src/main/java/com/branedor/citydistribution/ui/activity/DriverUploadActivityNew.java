@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.branedor.app.ZxrApp;
 import com.branedor.citydistribution.R;
 import com.branedor.citydistribution.framwork.activity.AbsDialogLoadActivity;
+import com.branedor.citydistribution.common.Utils.UiUtil;
 import com.branedor.citydistribution.ui.widget.TakePhotoView;
 import com.branedor.lib.network.citydistribution.CityDistributionApi;
 import com.branedor.lib.network.citydistribution.IApiListener;
@@ -499,6 +500,7 @@ public class DriverUploadActivityNew extends AbsDialogLoadActivity {
                                 uploadImage(path);
                                 return;
                             } catch (Exception e) {
+                                UiUtil.showToast(this, "读取图片失败");
                             }
                         }
                     } else {

@@ -207,6 +207,7 @@ public class SignActivity extends AbsDialogLoadActivity {
 								return;
 							}
 						} catch (Exception e) {
+							UiUtil.showToast(this, "读取图片失败");
 						}
 					}
 				} else {

@@ -631,6 +631,7 @@ public class HomeMineFragment extends HomeFragment implements OnClickListener {
                                 uploadImage(path1);
                                 return;
                             } catch (Exception e) {
+                                UiUtil.showToast(getActivity(), "读取图片失败");
                             }
                         }
                     } else {

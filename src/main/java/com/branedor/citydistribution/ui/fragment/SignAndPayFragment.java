@@ -588,6 +588,7 @@ public class SignAndPayFragment  extends SimpleFragment{
 							}
 							return;
 						} catch (Exception e) {
+							UiUtil.showToast(getActivity(), "读取图片失败");
 						}
 					}
 				} else {
