@@ -275,6 +275,9 @@ public class HomeOrderFragment extends HomeAbsFragment{
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (WebViewActivity.openOutside(getActivity(), url)) {
+					return true;
+				}
 				view.loadUrl(url);
 				return false;
 			}
