@@ -228,11 +228,17 @@ public class UserCenterActivity extends TitleBarActivity {
             case 0:
                 // Checked first because this method can run on every onStart, which would
                 // otherwise add the button again.
+                if (getTitleBar().getRightBtn(ACTION_EDITOR) != null) {
+                    getTitleBar().getRightBtn(ACTION_EDITOR).setVisibility(View.VISIBLE);
+                }
                 if (getTitleBar().getRightBtn(ACTION_EDITOR) == null) {
                     getTitleBar().addRightBtn("编辑", ACTION_EDITOR);
                 }
                 break;
             case 3:
+                if (getTitleBar().getRightBtn(ACTION_EDITOR) != null) {
+                    getTitleBar().getRightBtn(ACTION_EDITOR).setVisibility(View.VISIBLE);
+                }
                 if (getTitleBar().getRightBtn(ACTION_EDITOR) == null) {
                     getTitleBar().addRightBtn("编辑", ACTION_EDITOR);
                 }
