@@ -699,7 +699,7 @@ public class SignAndPayFragment  extends SimpleFragment{
 				
 				@Override
 				public void tokenFailure() {
-					
+					getMyLoadingDialog().dismiss();
 				}
 			});
 			break;
