@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import testsupport.LocalServerTest;
@@ -48,7 +50,7 @@ public class ChargeConformActivityTest extends LocalServerTest {
         Constants.localinfo.setCusmobile("13800000001");
         Constants.localinfo.setCusname("张三");
         BankReqVoForCharge vo = new BankReqVoForCharge();
-        vo.setAmount("100.00");
+        vo.setAmount("5000.01");
         vo.setAccountNo2("6222020200112233445");
         vo.setAccountName2("张三");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeConformActivity.class)
@@ -69,10 +71,20 @@ public class ChargeConformActivityTest extends LocalServerTest {
         await(() -> !password.getOutput4().isEmpty());
 
         TimerButton getSms = view("btn_getsms");
-        getSms.performClick();
-        assertEquals("60秒", getSms.getText().toString());
-        assertFalse(getSms.isEnabled());
-        await(() -> "短信验证码已发送，请查收！".equals(ShadowToast.getTextOfLatestToast()));
+        // The gateway is sent the entered 5000.01 as 500001 cents (it logs the amount on stdout).
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream gatewayLog = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(gatewayLog, true, "UTF-8"));
+        try {
+            getSms.performClick();
+            assertEquals("60秒", getSms.getText().toString());
+            assertFalse(getSms.isEnabled());
+            await(() -> "短信验证码已发送，请查收！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setOut(stdout);
+            stdout.print(gatewayLog.toString("UTF-8"));
+        }
+        assertTrue(gatewayLog.toString("UTF-8").contains("amount 500001 cents)"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59秒", getSms.getText().toString());
 

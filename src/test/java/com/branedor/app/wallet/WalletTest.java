@@ -48,6 +48,14 @@ public class WalletTest extends LibSession.SignedIn {
 		assertEquals(3, ((GridView) host.findViewById(R.id.gv_charge_money)).getAdapter().getCount());
 		assertEquals(3, ((ListView) host.findViewById(R.id.lv_charge_type)).getAdapter().getCount());
 		assertEquals("100", ((EditText) host.findViewById(R.id.etAmount)).getText().toString());
+		// a typed amount survives a redraw of the selected cell; tapping a preset puts it back
+		GridView gv = host.findViewById(R.id.gv_charge_money);
+		((EditText) host.findViewById(R.id.etAmount)).setText("150");
+		gv.getAdapter().getView(0, null, gv);
+		assertEquals("150", ((EditText) host.findViewById(R.id.etAmount)).getText().toString());
+		gv.performItemClick(null, 0, 0);
+		gv.getAdapter().getView(0, null, gv);
+		assertEquals("100", ((EditText) host.findViewById(R.id.etAmount)).getText().toString());
 		assertTrue(((TextView) host.findViewById(R.id.tv_notyfy)).getText().length() > 0);
 
 		// Alipay is preselected: the order is made and prepared, the payment app answers "not paid"
