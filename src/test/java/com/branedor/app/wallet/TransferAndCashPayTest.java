@@ -15,8 +15,10 @@ import com.branedor.xline.rpc.client.util.RemoteInstance;
 import com.branedor.xline.service.AccountService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,14 @@ public class TransferAndCashPayTest extends LibSession.SignedIn {
 		assertEquals(TransfertoGripayActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(next[0].getStringExtra("gpserno").startsWith("T11"));
 		assertEquals(Until.getMerchantId(), next[0].getStringExtra("channel"));
+
+		// a payee number changed after its check is not paid until checked again
+		((EditText) host.findViewById(R.id.etRecevierAccount)).setText("13800000003");
+		next[0] = null;
+		host.findViewById(R.id.btNext).performClick();
+		LibSession.await(() -> "获取对方id出错,请输入对方号码‘并验证账号’".equals(ShadowToast.getTextOfLatestToast())
+				|| (next[0] = shadowOf(host).getNextStartedActivity()) != null);
+		assertNull(next[0]);
 	}
 
 	@Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
+import com.branedor.app.LibSession;
 import com.branedor.xline.model.Account;
 import com.branedor.xline.model.GripayUser;
 import com.branedor.xline.rpc.client.util.RemoteInstance;
@@ -162,5 +164,14 @@ public class RpcTaskManagerTest extends LocalServerTest {
         assertEquals(Arrays.asList("show", "hide", "msg GRIPAY_USER_NOT_EXIST", "failed"), events);
         assertEquals("GRIPAY_USER_NOT_EXIST", failure[0]);
         assertEquals("抱歉,该手机号未开通掌钱账户", failure[1]);
+    }
+
+    @Test
+    public void progressHiddenInTheSamePassLeavesNoDialog() throws Exception {
+        RpcActivity activity = LibSession.host(new Fragment());
+        activity.showProgress("", "加载中", false);
+        activity.hideProgress();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.isShowProgress());
     }
 }
