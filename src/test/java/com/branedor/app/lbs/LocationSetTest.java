@@ -1,6 +1,7 @@
 package com.branedor.app.lbs;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 
@@ -35,5 +36,18 @@ public class LocationSetTest extends LibSession.SignedIn {
 				.getSerializableExtra(LocationSetActivity.RESULT_CITY);
 		assertEquals("株洲市", city.name);
 		assertEquals("00276", LocationUtil.getInstance().getCitySetted().code);
+	}
+
+	@Test
+	public void aFixInAnUnknownDistrictKeepsTheLocatedCity() {
+		// a district missing from the city database leaves the located city in place
+		System.setProperty("baidu.location.city", "株洲市");
+		try {
+			LocationUtil.getInstance().locateCurCity();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("株洲市", LocationUtil.getInstance().getCityLocated().name);
+		} finally {
+			System.clearProperty("baidu.location.city");
+		}
 	}
 }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8 job 2: the More page's rows and its update check. */
@@ -55,5 +56,9 @@ public class MoreTest extends UserTest {
 		assertEquals(3, fragmentIndex(R.id.cliv_mevaluate));
 		assertNull(tap(R.id.cliv_update));
 		assertEquals("已经是最新版本了", ShadowToast.getTextOfLatestToast());
+		// the sign row opened without an order closes with a notice instead of crashing
+		SimpleFragmentActivity sign = Robolectric.buildActivity(SimpleFragmentActivity.class, tap(R.id.cliv_sign)).setup().get();
+		assertTrue(sign.isFinishing());
+		assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
 	}
 }

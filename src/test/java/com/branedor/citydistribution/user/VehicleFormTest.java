@@ -1,7 +1,9 @@
 package com.branedor.citydistribution.user;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,12 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6 job 1: the vehicle form (plate, type, pass card from the server's lists). */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleFormTest extends UserTest {
+	ActivityController<FillInTheInformationActivity> controller;
 	FillInTheInformationActivity form;
 
 	@Before
 	public void openForm() throws Exception {
 		loginNewDriver();
-		form = Robolectric.buildActivity(FillInTheInformationActivity.class).setup().get();
+		controller = Robolectric.buildActivity(FillInTheInformationActivity.class).setup();
+		form = controller.get();
 	}
 
 	private String pick(int rowId, int item) throws Exception {
@@ -67,5 +72,19 @@ public class VehicleFormTest extends UserTest {
 		form.findViewById(R.id.bt_next).performClick();
 		assertEquals("请填写正确的车牌号码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void restoredPicksWithoutTheListsAskForTheTypeAgain() throws Exception {
+		// picks restored while the lists cannot load ask again on next instead of crashing
+		pick(R.id.ll_car_type, 1);
+		pick(R.id.ll_pass_card, 0);
+		((EditText) form.findViewById(R.id.et_carNum)).setText("湘A88888");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		form = controller.recreate().get();
+		await(() -> ShadowToast.shownToastCount() >= 3);
+		form.findViewById(R.id.bt_next).performClick();
+		assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
 	}
 }
