@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -40,12 +41,14 @@ public class OlderSignTest extends LocalServerTest {
 		String token = HomeServer.signIn(HomeServer.DRIVER_A);
 		String first = loadedOrder(token), second = loadedOrder(token);
 
-		final SignActivity signActivity = Robolectric.buildActivity(SignActivity.class,
-				new Intent().putExtra(SignActivity.KEY_EXTRAS_ORDER_CODE, first)).setup().get();
-		signActivity.findViewById(R.id.bt_save).performClick();
+		ActivityController<SignActivity> sign = Robolectric.buildActivity(SignActivity.class,
+				new Intent().putExtra(SignActivity.KEY_EXTRAS_ORDER_CODE, first)).setup();
+		sign.get().findViewById(R.id.bt_save).performClick();
 		assertEquals("请上传签收图片", ShadowToast.getTextOfLatestToast());
-		signActivity.findViewById(R.id.iv_upload).performClick();
+		sign.get().findViewById(R.id.iv_upload).performClick();
 		takePicture();
+		// The screen is recreated while the camera is open; its result must still be used.
+		final SignActivity signActivity = sign.recreate().get();
 		signActivity.onActivityResult(101, Activity.RESULT_OK, null);
 		signActivity.findViewById(R.id.bt_save).performClick();
 		await(() -> signActivity.isFinishing());

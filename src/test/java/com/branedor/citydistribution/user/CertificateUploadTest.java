@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +37,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,13 +53,18 @@ public class CertificateUploadTest extends UserTest {
 
 	/** Taps the slot, takes a photo with the camera popup and hands the picture back. */
 	private void takePhoto(Activity screen, View slot) throws Exception {
+		shadowOf(screen).receiveResult(openCamera(screen, slot), Activity.RESULT_OK, null);
+	}
+
+	/** Taps the slot and takes a photo with the camera popup; the result is not yet delivered. */
+	private Intent openCamera(Activity screen, View slot) throws Exception {
 		slot.performClick();
 		PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.btn_take_photo).performClick();
 		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		return camera;
 	}
 
 	private ArrayList<UserAuthInfo> auths() throws Exception {
@@ -107,5 +116,21 @@ public class CertificateUploadTest extends UserTest {
 		assertTrue(info.deadtime.startsWith(((TextView) licence.findViewById(R.id.tv_date)).getText().toString()));
 
 		Robolectric.buildActivity(DriverUploadActivityNew.class).setup();
+	}
+
+	@Test
+	public void secondSlotPhotoSurvivesRecreationWhileCameraIsOpen() throws Exception {
+		// The camera result reaching a recreated screen still fills the slot that was tapped.
+		ActivityController<DriverUploadPhotoActivity> controller = Robolectric.buildActivity(
+				DriverUploadPhotoActivity.class, new Intent().putExtra(
+						DriverUploadPhotoActivity.KEY_EXTRAS_UPLOAD_PAGE_TYPE, DriverUploadPhotoActivity.PAGE_TYPE_1))
+				.setup();
+		openCamera(controller.get(), controller.get().findViewById(R.id.ll_upload2));
+		DriverUploadPhotoActivity page = controller.recreate().get();
+		page.onActivityResult(101, Activity.RESULT_OK, null);
+		assertEquals(View.GONE, page.findViewById(R.id.tv_upload2).getVisibility());
+		assertNotNull(((ImageView) page.findViewById(R.id.iv_upload2)).getDrawable());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.tv_upload1).getVisibility());
+		assertNull(((ImageView) page.findViewById(R.id.iv_upload1)).getDrawable());
 	}
 }
