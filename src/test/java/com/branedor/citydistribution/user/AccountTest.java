@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6 job 7: AccountActivity — award totals and withdrawal (system awards tab), the month's
+ * AccountActivity — award totals and withdrawal (system awards tab), the month's
  * account records (records tab, month from MonthDialog).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.io.File;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 job 4: a new avatar from the mine tab is compressed, uploaded (setUserHead) and shown. */
+/** A new avatar from the mine tab is compressed, uploaded (setUserHead) and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest extends UserTest {
 

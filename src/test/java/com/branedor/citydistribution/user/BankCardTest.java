@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 job 5: add the withdrawal bank card, then edit it; a missing field shows its toast. */
+/** Add the withdrawal bank card, then edit it; a missing field shows its toast. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest extends UserTest {
 	BankCardActivity card;

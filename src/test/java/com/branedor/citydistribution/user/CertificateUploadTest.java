@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 job 2: certificate photos are compressed and uploaded; registration ends on Home. */
+/** Certificate photos are compressed and uploaded; registration ends on Home. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateUploadTest extends UserTest {
 

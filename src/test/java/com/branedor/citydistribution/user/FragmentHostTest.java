@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 8 job 3: SimpleFragmentActivity hosts the fragment of each index 0–7, titled from it. */
+/** SimpleFragmentActivity hosts the fragment of each index 0–7, titled from it. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHostTest extends UserTest {
 

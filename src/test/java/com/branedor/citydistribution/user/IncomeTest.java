@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 job 6: today's income (TodayIncomeActivity, from the account screen) and a month's (IncomeFragment's month mode). */
+/** Today's income (TodayIncomeActivity, from the account screen) and a month's (IncomeFragment's month mode). */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest extends UserTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 2: the More page's rows and its update check. */
+/** The More page's rows and its update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest extends UserTest {
 	MoreActivity more;

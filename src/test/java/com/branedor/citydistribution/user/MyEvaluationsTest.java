@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 4: my evaluations (MineEvaluateFragment) with stars, tags, date and author. */
+/** My evaluations (MineEvaluateFragment) with stars, tags, date and author. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEvaluationsTest extends UserTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 job 3: my profile, car and certificate images; full-screen image; 编辑. */
+/** My profile, car and certificate images; full-screen image; 编辑. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends UserTest {
 

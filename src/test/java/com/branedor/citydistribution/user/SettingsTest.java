@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 1: settings rows, the update check and logout. */
+/** Settings rows, the update check and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends UserTest {
 

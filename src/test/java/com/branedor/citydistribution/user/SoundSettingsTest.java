@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 5: order sound (MessageSettingFragment) and chat sound/vibrate (ChatMessageSetting). */
+/** Order sound (MessageSettingFragment) and chat sound/vibrate (ChatMessageSetting). */
 @RunWith(RobolectricTestRunner.class)
 public class SoundSettingsTest extends UserTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 6: EvaluationActivity, PlayformRewardActivity and the static screens show their layouts. */
+/** EvaluationActivity, PlayformRewardActivity and the static screens show their layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticScreensTest {
 

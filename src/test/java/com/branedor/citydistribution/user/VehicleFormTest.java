@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 job 1: the vehicle form (plate, type, pass card from the server's lists). */
+/** The vehicle form (plate, type, pass card from the server's lists). */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleFormTest extends UserTest {
 	ActivityController<FillInTheInformationActivity> controller;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 7: rules of the shared widgets the screens rest on. */
+/** Rules of the shared widgets the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
 	Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: log in with phone and password; inputs the screen refuses send nothing. */
+/** Log in with phone and password; inputs the screen refuses send nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends LocalServerTest {
 

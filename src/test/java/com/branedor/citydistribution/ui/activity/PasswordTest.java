@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: reset a forgotten password with an SMS code; change it while logged in. */
+/** Reset a forgotten password with an SMS code; change it while logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends LocalServerTest {
 

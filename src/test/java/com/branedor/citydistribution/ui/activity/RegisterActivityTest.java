@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: SMS code with its countdown, then sign-up, automatic login and the vehicle form. */
+/** SMS code with its countdown, then sign-up, automatic login and the vehicle form. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends LocalServerTest {
 

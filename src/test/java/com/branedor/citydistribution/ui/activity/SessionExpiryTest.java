@@ -19,7 +19,7 @@ import testsupport.LocalServerTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a call the server answers with a token failure clears the token and restarts at the splash. */
+/** A call the server answers with a token failure clears the token and restarts at the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest extends LocalServerTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: after 1.2 s the splash routes by the saved token, user and order switch. */
+/** After 1.2 s the splash routes by the saved token, user and order switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends LocalServerTest {
 
