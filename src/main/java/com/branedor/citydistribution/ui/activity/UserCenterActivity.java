@@ -230,16 +230,14 @@ public class UserCenterActivity extends TitleBarActivity {
                 // otherwise add the button again.
                 if (getTitleBar().getRightBtn(ACTION_EDITOR) != null) {
                     getTitleBar().getRightBtn(ACTION_EDITOR).setVisibility(View.VISIBLE);
-                }
-                if (getTitleBar().getRightBtn(ACTION_EDITOR) == null) {
+                } else {
                     getTitleBar().addRightBtn("编辑", ACTION_EDITOR);
                 }
                 break;
             case 3:
                 if (getTitleBar().getRightBtn(ACTION_EDITOR) != null) {
                     getTitleBar().getRightBtn(ACTION_EDITOR).setVisibility(View.VISIBLE);
-                }
-                if (getTitleBar().getRightBtn(ACTION_EDITOR) == null) {
+                } else {
                     getTitleBar().addRightBtn("编辑", ACTION_EDITOR);
                 }
                 break;

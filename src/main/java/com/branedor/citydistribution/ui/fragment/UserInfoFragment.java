@@ -239,8 +239,7 @@ public class UserInfoFragment extends SimpleFragment{
 		case 0:
 			if(getTitleBar().getRightBtn(ACTION_EDITOR) != null){
 				getTitleBar().getRightBtn(ACTION_EDITOR).setVisibility(View.VISIBLE);
-			}
-			if(getTitleBar().getRightBtn(ACTION_EDITOR) == null){
+			}else{
 			getTitleBar().addRightBtn("编辑",ACTION_EDITOR).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -261,8 +260,7 @@ public class UserInfoFragment extends SimpleFragment{
 		case 3:
 			if(getTitleBar().getRightBtn(ACTION_EDITOR) != null){
 				getTitleBar().getRightBtn(ACTION_EDITOR).setVisibility(View.VISIBLE);
-			}
-			if(getTitleBar().getRightBtn(ACTION_EDITOR) == null){
+			}else{
 			getTitleBar().addRightBtn("编辑",ACTION_EDITOR).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
