@@ -39,8 +39,10 @@ public class RpcInvokeOperation<E> implements RpcOperation<E> {
      * failure branch ran, such as when no service instance was found.
      */
     protected volatile boolean succeed = false;
-    protected volatile String failKey = "本地错误";
-    protected volatile String failMsg = "亲，您的网络不太给力喔，请稍后重试";
+    private static final String DEFAULT_FAIL_KEY = "本地错误";
+    private static final String DEFAULT_FAIL_MSG = "亲，您的网络不太给力喔，请稍后重试";
+    protected volatile String failKey = DEFAULT_FAIL_KEY;
+    protected volatile String failMsg = DEFAULT_FAIL_MSG;
 
     /** 缓存 */
     protected ACache cache = ZxrApp.getInstance().getCache();
@@ -231,8 +233,8 @@ public class RpcInvokeOperation<E> implements RpcOperation<E> {
         // Cleared before the attempt, so a missing service or any caught exception leaves the
         // operation failed.
         succeed = false;
-        failKey = "本地错误";
-        failMsg = "亲，您的网络不太给力喔，请稍后重试";
+        failKey = DEFAULT_FAIL_KEY;
+        failMsg = DEFAULT_FAIL_MSG;
         Object rpcService = null;
         try {
             rpcService = RemoteInstance.getRemoteServices(rpcServiceCls);
