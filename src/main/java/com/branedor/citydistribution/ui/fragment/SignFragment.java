@@ -73,7 +73,7 @@ public class SignFragment extends SimpleFragment implements View.OnClickListener
 
 	@Override
 	protected void creatInitEnd() {
-		if(bitmapSave != null && file != null){
+		if(bitmapSave != null){
 			iv_upload.setImageBitmap(bitmapSave);
 		}
 		loadPageData();

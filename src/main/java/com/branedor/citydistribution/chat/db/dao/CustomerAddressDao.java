@@ -113,6 +113,7 @@ public class CustomerAddressDao {
 		// This is true only while the transaction still needs ending. It is cleared just before
 		// the committing endTransaction, so the finally block never ends it twice.
 		boolean transactionOpen = false;
+		SQLiteStatement stat = null;
 		try {
 			String sql = "INSERT INTO tbl_customer_address (id, key,customerId,json,count) VALUES (?,?,?,?,?)";
 			// All rows commit together, so an exception on any row leaves none of them written.
@@ -120,8 +121,7 @@ public class CustomerAddressDao {
 			transactionOpen = true;
 			// The statement is compiled once and reused for each row. clearBindings empties the
 			// slots before the next row.
-			SQLiteStatement stat = mSqlTemplate.getDb(true).compileStatement(sql);
-			try {
+			stat = mSqlTemplate.getDb(true).compileStatement(sql);
 			for (CustomerAddressDB ccdb : dbs) {
 				// Ids are written as given. bindString rejects null, so a null key or json rolls
 				// back the whole batch and returns false.
@@ -134,9 +134,6 @@ public class CustomerAddressDao {
 				stat.execute();
 				stat.clearBindings();
 			}
-			} finally {
-				stat.close();
-			}
 			// Without this mark, endTransaction rolls everything back.
 			mSqlTemplate.getDb(true).setTransactionSuccessful();// 设置是否成功提交事务
 			transactionOpen = false;
@@ -145,6 +142,9 @@ public class CustomerAddressDao {
 			flag = false;
 			e.printStackTrace();
 		} finally {
+			if (stat != null) {
+				stat.close();
+			}
 			// 出错时结束事务（回滚）
 			if (transactionOpen) {
 				mSqlTemplate.getDb(true).endTransaction();
