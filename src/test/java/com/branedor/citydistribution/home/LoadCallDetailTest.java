@@ -1,6 +1,7 @@
 package com.branedor.citydistribution.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.text.MessageFormat;
 
 import testsupport.LocalServerTest;
@@ -31,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An ongoing order in My orders: confirm loading → 装车成功, call a stop's contact directly, and
- * the order detail page (with the driver's token cookie).
+ * the order detail page (with the driver's token cookie), whose call goes to the dialer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadCallDetailTest extends LocalServerTest {
@@ -78,6 +80,16 @@ public class LoadCallDetailTest extends LocalServerTest {
 		assertEquals("订单详情", page.getTitle().toString());
 		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 		assertEquals(true, CookieManager.getInstance().getCookie(url).contains("token=" + token));
+
+		// the page asks to call the shipper: the driver still confirms in the dialer
+		Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("android");
+		Method phone = bridge.getClass().getMethod("callAndroidphone", String.class);
+		phone.setAccessible(true);
+		phone.invoke(bridge, "13900003333");
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent dial = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13900003333", dial.getDataString());
 	}
 
 	private static int row(ListView list, String code) {

@@ -1,5 +1,6 @@
 package com.branedor.citydistribution.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import testsupport.LocalServerTest;
 
@@ -50,7 +56,9 @@ public class OrderWebBridgeTest extends LocalServerTest {
 
 		// the engine finished the page: the pushed order goes to showNewest
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
-		assertEquals("javascript:showNewest('" + order + "')", shadowOf(webView).getLastLoadedUrl());
+		String shown = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(shown, shown.startsWith("javascript:showNewest("));
+		assertEquals(Arrays.asList(order), jsArgs(shown));
 
 		// the page's libraries come from the app's assets
 		WebResourceResponse jquery = shadowOf(webView).getWebViewClient()
@@ -83,7 +91,52 @@ public class OrderWebBridgeTest extends LocalServerTest {
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.btn_dialog_left).performClick();
 		String sent = shadowOf(webView).getLastLoadedUrl();
-		assertTrue(sent, sent.startsWith("javascript:sendData('grab','{") && sent.contains("\"action\":1"));
+		assertTrue(sent, sent.startsWith("javascript:sendData("));
+		assertEquals("grab", jsArgs(sent).get(0));
+		assertTrue(sent, jsArgs(sent).get(1).contains("\"action\":1"));
+	}
+
+	@Test
+	public void quotedDataReachesThePageWholeAndAPhoneNumberOnlyOpensTheDialer() throws Exception {
+		HomeServer.signIn(HomeServer.DRIVER_B);
+		String order = "{\"orderCode\":\"A2\",\"remark\":\"it's fragile\"}";
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+				new Intent().putExtra(HomeActivity.KEY_INTENT_DATA_ORDER, order)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		WebView webView = (WebView) home.findViewById(R.id.webView);
+		shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+		assertEquals(Arrays.asList(order), jsArgs(shadowOf(webView).getLastLoadedUrl()));
+
+		// a child page answers with a value that holds a quote
+		Object bridge = shadowOf(webView).getJavascriptInterface("android");
+		call(bridge, "androidJumpNextPageForResult", "备注", "http://127.0.0.1/remark");
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent child = shadowOf(home).getNextStartedActivity();
+		shadowOf(home).receiveResult(child, Activity.RESULT_OK,
+				new Intent().putExtra("response.data.key", "remark").putExtra("response.data.value", "O'Neil Rd"));
+		assertEquals(Arrays.asList("remark", "O'Neil Rd"), jsArgs(shadowOf(webView).getLastLoadedUrl()));
+
+		// the page asks to call its one contact: the driver still confirms in the dialer
+		call(bridge, "callAndroidphone", "[{\"name\":\"王\",\"phone\":\"13900001111\"}]");
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent dial = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13900001111", dial.getDataString());
+	}
+
+	/** The string arguments of a javascript: call, as the page's script reads them. */
+	private static List<String> jsArgs(String url) {
+		String[] parts = url.substring(url.indexOf('(') + 1, url.lastIndexOf(')')).split("'", -1);
+		List<String> args = new ArrayList<>();
+		for (int i = 1; i < parts.length; i += 2) {
+			Matcher m = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(parts[i]);
+			StringBuffer arg = new StringBuffer();
+			while (m.find()) {
+				m.appendReplacement(arg, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
+			}
+			args.add(m.appendTail(arg).toString());
+		}
+		return args;
 	}
 
 	private static void call(Object bridge, String name, Object... args) throws Exception {

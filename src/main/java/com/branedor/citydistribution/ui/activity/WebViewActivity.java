@@ -155,7 +155,7 @@ public class WebViewActivity extends TitleBarActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobileNumber)));
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobileNumber)));
 				}
 			});
 		}

@@ -170,7 +170,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 			if (value == null) {
 				value = "";
 			}
-			webView.loadUrl("javascript:sendData('" + key + "','" + value + "')");
+			webView.loadUrl("javascript:sendData(" + toJsStringLiteral(key) + "," + toJsStringLiteral(value) + ")");
 		} else if(resultCode == Activity.RESULT_OK && requestCode == AndroidBridge.REQUEST_CODE_REFRESH) {
 			LogUtil.LogD("webView.reload();");
 			webView.reload();
@@ -493,7 +493,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 	
 	public void loadOrderView(){
 		LogUtil.LogD("loadOrderView data:" + mData + "  url:");
-		webView.loadUrl("javascript:showNewest('"+mData+"')");
+		webView.loadUrl("javascript:showNewest(" + toJsStringLiteral(mData) + ")");
 	}
 	
 	
@@ -614,7 +614,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 										public void onLeftBtOnClick(CustomDialog dialog, View v) {
 											jsonpObject.put("action", 1);
 											String json = jsonpObject.toJSONString();
-											webView.loadUrl("javascript:sendData('" + key + "','" + json + "')");
+											webView.loadUrl("javascript:sendData(" + toJsStringLiteral(String.valueOf(key)) + "," + toJsStringLiteral(json) + ")");
 											dialog.dismiss();
 										}
 									});
@@ -623,7 +623,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 										public void onRightBtOnClick(CustomDialog dialog, View v) {
 											jsonpObject.put("action", -1);
 											String json = jsonpObject.toJSONString();
-											webView.loadUrl("javascript:sendData('" + key + "','" + json + "')");
+											webView.loadUrl("javascript:sendData(" + toJsStringLiteral(String.valueOf(key)) + "," + toJsStringLiteral(json) + ")");
 											dialog.dismiss();
 										}
 									});
@@ -632,7 +632,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 										public void onCancel(DialogInterface dialog) {
 											jsonpObject.put("action", 0);
 											String json = jsonpObject.toJSONString();
-											webView.loadUrl("javascript:sendData('" + key + "','" + json + "')");
+											webView.loadUrl("javascript:sendData(" + toJsStringLiteral(String.valueOf(key)) + "," + toJsStringLiteral(json) + ")");
 										}
 									});
 					customDialog.show();
@@ -682,7 +682,7 @@ public class HomeOrderFragment extends HomeAbsFragment{
 						}.getType());
 						if (listContact != null && listContact.size() != 0) {
 							if (listContact.size() == 1) {
-								Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + listContact.get(0).phone));
+								Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + listContact.get(0).phone));
 								startActivity(intent);
 							} else {
 								TakePhoneListDialog takePhoneListDialog = new TakePhoneListDialog(context, listContact);
