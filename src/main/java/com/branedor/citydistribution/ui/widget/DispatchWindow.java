@@ -27,6 +27,7 @@ public class DispatchWindow extends PopupWindow implements PopupWindow.OnDismiss
 
     public DispatchWindow(View contentView, int width, int height) {
         super(contentView, width, height);
+        setOnDismissListener(this);
     }
 
     private void init(Context context) {
