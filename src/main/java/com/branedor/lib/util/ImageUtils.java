@@ -49,8 +49,14 @@ public class ImageUtils {
 		return out.toString();
 	}
 
+	/** The crop app writes the result: like the camera's photo, it goes to the SD card's photo folder when there is one, as the app's cache is private. */
 	private static Uri cropOutput(Context context, int type) {
-		return Uri.fromFile(new File(context.getCacheDir(), "crop_" + type + "_" + System.currentTimeMillis() + ".jpg"));
+		File dir = context.getCacheDir();
+		if (SDCardUtil.isSDCardEnable()) {
+			dir = new File(SDCardUtil.getSDCardPath("/56Zxr/photo"));
+			dir.mkdirs();
+		}
+		return Uri.fromFile(new File(dir, "crop_" + type + "_" + System.currentTimeMillis() + ".jpg"));
 	}
 
 	private static Intent cropIntent(Uri src, Uri out) {
