@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.text.MessageFormat;
 
 import testsupport.LocalServerTest;
@@ -83,9 +82,7 @@ public class LoadCallDetailTest extends LocalServerTest {
 
 		// the page asks to call the shipper: the driver still confirms in the dialer
 		Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("android");
-		Method phone = bridge.getClass().getMethod("callAndroidphone", String.class);
-		phone.setAccessible(true);
-		phone.invoke(bridge, "13900003333");
+		OrderWebBridgeTest.call(bridge, "callAndroidphone", "13900003333");
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent dial = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -92,8 +92,9 @@ public class OrderWebBridgeTest extends LocalServerTest {
 		dialog.findViewById(R.id.btn_dialog_left).performClick();
 		String sent = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(sent, sent.startsWith("javascript:sendData("));
-		assertEquals("grab", jsArgs(sent).get(0));
-		assertTrue(sent, jsArgs(sent).get(1).contains("\"action\":1"));
+		List<String> sentArgs = jsArgs(sent);
+		assertEquals("grab", sentArgs.get(0));
+		assertTrue(sent, sentArgs.get(1).contains("\"action\":1"));
 	}
 
 	@Test
@@ -124,12 +125,14 @@ public class OrderWebBridgeTest extends LocalServerTest {
 		assertEquals("tel:13900001111", dial.getDataString());
 	}
 
+	private static final Pattern JS_ESCAPE = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
+
 	/** The string arguments of a javascript: call, as the page's script reads them. */
 	private static List<String> jsArgs(String url) {
 		String[] parts = url.substring(url.indexOf('(') + 1, url.lastIndexOf(')')).split("'", -1);
 		List<String> args = new ArrayList<>();
 		for (int i = 1; i < parts.length; i += 2) {
-			Matcher m = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(parts[i]);
+			Matcher m = JS_ESCAPE.matcher(parts[i]);
 			StringBuffer arg = new StringBuffer();
 			while (m.find()) {
 				m.appendReplacement(arg, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
@@ -139,7 +142,7 @@ public class OrderWebBridgeTest extends LocalServerTest {
 		return args;
 	}
 
-	private static void call(Object bridge, String name, Object... args) throws Exception {
+	static void call(Object bridge, String name, Object... args) throws Exception {
 		for (Method m : bridge.getClass().getMethods()) {
 			if (m.getName().equals(name) && m.isAnnotationPresent(JavascriptInterface.class)) {
 				m.setAccessible(true);
